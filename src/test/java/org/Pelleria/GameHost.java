@@ -1,0 +1,88 @@
+package org.Pelleria;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Starts Pelleria under Robolectric as a player starts it, then plays it only by letting game
+ * time pass and by touching the game's view.
+ */
+class GameHost
+{
+	private static MediaPlayer music;
+	final ActivityController<Pelleria> controller;
+	
+	GameHost()
+	{
+		// The host's part: Robolectric plays media only when told what the media is.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> music = player);
+		music = null;
+		controller = Robolectric.buildActivity(Pelleria.class).setup();
+	}
+	
+	void run(double seconds)
+	{
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis((long)(seconds * 1000)));
+	}
+	
+	/** The layer of the running scene. */
+	CCLayer layer()
+	{
+		return (CCLayer)CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
+	}
+	
+	/** Runs until the running layer is of the given class, for at most limit seconds. */
+	<T extends CCLayer> T runUntil(Class<T> layerClass, double limit)
+	{
+		for(double t = 0; t < limit && !layerClass.isInstance(layer()); t += 0.1)
+			run(0.1);
+		return layerClass.cast(layer());
+	}
+	
+	/** The raw resource of the music that plays, or 0. */
+	int music()
+	{
+		return music != null && shadowOf(music).getState() == ShadowMediaPlayer.State.STARTED ? shadowOf(music).getSourceResId() : 0;
+	}
+	
+	/** A tap at x, y in the scene's coordinates, whose y grows upwards. */
+	void tap(float x, float y)
+	{
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+	
+	void tap(CCNode node)
+	{
+		tap(node.getPosition().x, node.getPosition().y);
+	}
+	
+	void touch(int action, float x, float y)
+	{
+		View view = ((ViewGroup)controller.get().findViewById(android.R.id.content)).getChildAt(0);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, view.getResources().getDisplayMetrics().heightPixels - y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+	
+	void close()
+	{
+		controller.pause().stop().destroy();
+	}
+}

@@ -1,0 +1,20 @@
+/* Stand-in for the cocos2d engine for Android: it keeps the game running here and renders nothing. */
+package org.cocos2d.actions.interval;
+
+import org.cocos2d.nodes.CCSprite;
+
+public class CCFadeIn extends CCIntervalAction
+{
+	public static CCFadeIn action_3(float duration)
+	{
+		CCFadeIn fade = new CCFadeIn();
+		fade.duration = duration;
+		return fade;
+	}
+	
+	@Override
+	protected void update(float t)
+	{
+		((CCSprite)target).setOpacity((int)(255 * t));
+	}
+}
