@@ -54,6 +54,41 @@ class GameHost
 		return layerClass.cast(layer());
 	}
 	
+	/** Scene coordinates from the game's 1024x768 layout units. */
+	static float x(float units)
+	{
+		return units * GameConfig.fx1 * GameConfig.rx;
+	}
+	
+	static float y(float units)
+	{
+		return units * GameConfig.fy1 * GameConfig.ry;
+	}
+	
+	/** From the start to SecondScene, by a tap on the title. */
+	SecondScene menu()
+	{
+		runUntil(FirstScene.class, 3);
+		tap(240, 160);
+		return runUntil(SecondScene.class, 2);
+	}
+	
+	/** From the start through "rescue princess" to PrincessOne. */
+	PrincessOne difficulty()
+	{
+		menu();
+		tap(x(500), y(300));
+		return runUntil(PrincessOne.class, 2);
+	}
+	
+	/** From the start to the first floor, played at the given level. */
+	FullVersionScene floor(int level)
+	{
+		difficulty();
+		tap(x(512), y(550 - 200 * level));
+		return runUntil(FullVersionScene.class, 8);
+	}
+	
 	/** The raw resource of the music that plays, or 0. */
 	int music()
 	{
