@@ -28,7 +28,7 @@ public class GameConfig
 	public static final int expert_level	= 2;
 	
 	public static int g_nGameLevel;
-	public static SGameConfig g_stGameConfig;
+	public static SGameConfig g_stGameConfig = new SGameConfig();
 	
 	public static SoundEngine sound_engine;
 	
