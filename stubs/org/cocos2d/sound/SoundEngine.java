@@ -44,6 +44,11 @@ public class SoundEngine
 		soundPool_.play(soundIds_.get(resId), 1.0f, 1.0f, 1, 0, 1.0f);
 	}
 	
+	public SoundPool getSoundPool()
+	{
+		return soundPool_;
+	}
+	
 	public void realesAllEffects()
 	{
 		if(soundPool_ != null)

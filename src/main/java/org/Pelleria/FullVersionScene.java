@@ -78,8 +78,7 @@ public class FullVersionScene extends CCLayer
         return g_monsters;
     }
 	/**
-	 * This stays null until the first boss appears. It is static, so it keeps the last chief after
-	 * the scene exits.
+	 * This stays null until the boss appears, and again once the scene exits.
 	 */
 	static public CCMonsterChief sharedMonsterChief()
 	{
@@ -531,6 +530,7 @@ public class FullVersionScene extends CCLayer
 		if( monsterChief != null){
 			removeChild(monsterChief, true);
 			removeSpriteUsedTexture(monsterChief); 
+			monsterChief = null;
 		} 
 
 		for(int i = 0;i<monsters.size();i++)

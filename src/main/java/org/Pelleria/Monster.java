@@ -374,7 +374,9 @@ public class Monster extends CCSprite {
 			setPosition(x, 750 * GameConfig.fy1 * GameConfig.ry);
 			break;
 		case 5:
-			CCSprite.sprite("Bomb.png");
+			actionShot[0] = CCTextureCache.sharedTextureCache().addImage("Bomb.png");
+			setTexture(actionShot[0]);
+			setTextureRect(CGRect.make(0, 0, actionShot[0].getContentSize().width, actionShot[0].getContentSize().height));
 			nType = 5;
 			height = 0;  // Low height
 			nStyleCnt = 0;

@@ -28,8 +28,9 @@ class GameHost
 	
 	GameHost()
 	{
-		// The host's part: Robolectric plays media only when told what the media is.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The host's part: Robolectric plays media only when told what the media is. An hour
+		// long, since its looping of short media stalls the looper.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> music = player);
 		music = null;
 		controller = Robolectric.buildActivity(Pelleria.class).setup();
@@ -87,6 +88,34 @@ class GameHost
 		difficulty();
 		tap(x(512), y(550 - 200 * level));
 		return runUntil(FullVersionScene.class, 8);
+	}
+	
+	/** The hero of the running floor. */
+	CCHero hero()
+	{
+		for(CCNode node : layer().getChildren())
+			if(node instanceof CCHero)
+				return (CCHero)node;
+		return null;
+	}
+	
+	/** Puts a finger down on, or lifts it from, the control button of index i. */
+	void press(int i)
+	{
+		touch(MotionEvent.ACTION_DOWN, GameConfig.fixedBtn[i].getPosition().x, GameConfig.fixedBtn[i].getPosition().y);
+	}
+	
+	void release(int i)
+	{
+		touch(MotionEvent.ACTION_UP, GameConfig.fixedBtn[i].getPosition().x, GameConfig.fixedBtn[i].getPosition().y);
+	}
+	
+	/** Holds the button of index i for the given seconds. */
+	void hold(int i, double seconds)
+	{
+		press(i);
+		run(seconds);
+		release(i);
 	}
 	
 	/** The raw resource of the music that plays, or 0. */
