@@ -22,8 +22,7 @@ public class GameResult extends CCLayer {
 	private CCSprite bgGame;
 	private CCSprite scoreSprt, timeSprt, floorSprt;
 	/**
-	 * Sized from heroHealth when the layer is built. init and onExit index it by heroHealth again,
-	 * so heroHealth must not grow while this scene is up.
+	 * Sized from heroHealth when the layer is built, which init then indexes by heroHealth again.
 	 */
 	private CCSprite[] lifeBar = new CCSprite[GameConfig.g_stGameConfig.heroHealth];
 	private CCLabel	lblScore, lblTime, lblFloor;
@@ -292,8 +291,8 @@ public class GameResult extends CCLayer {
 		for( int i = 0; i < 4; i++ )
 			removeSpriteUsedTexture (hero[i]);
 
-		// Uses the current heroHealth, which must still match the length of lifeBar.
-		for( int i = 0; i < GameConfig.g_stGameConfig.heroHealth; i++ )
+		// The next floor, made before this scene exits, has already reset heroHealth.
+		for( int i = 0; i < lifeBar.length; i++ )
 			removeSpriteUsedTexture (lifeBar[i]);
 		
 		removeAllChildren(true);

@@ -9,10 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.transitions.CCFadeTransition;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -88,6 +93,24 @@ class GameHost
 		difficulty();
 		tap(x(512), y(550 - 200 * level));
 		return runUntil(FullVersionScene.class, 8);
+	}
+	
+	/** The texts of the visible labels of the running layer. */
+	List<String> labels()
+	{
+		List<String> labels = new ArrayList<String>();
+		for(CCNode node : layer().getChildren())
+			if(node instanceof CCLabel && node.getVisible())
+				labels.add(((CCLabel)node).getString());
+		return labels;
+	}
+	
+	/** Shows the layer as the game shows its next screens: in a new scene, through a fade. */
+	void show(CCLayer layer)
+	{
+		CCScene scene = CCScene.node_2();
+		scene.addChild(layer);
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(1.0f, scene));
 	}
 	
 	/** The hero of the running floor. */

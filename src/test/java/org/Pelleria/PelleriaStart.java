@@ -1,12 +1,7 @@
 package org.Pelleria;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +24,7 @@ public class PelleriaStart
 			if(host.layer() != shown)
 			{
 				shown = host.layer();
-				List<String> labels = new ArrayList<String>();
-				for(CCNode node : shown.getChildren())
-					if(node instanceof CCLabel && node.getVisible())
-						labels.add(((CCLabel)node).getString());
-				System.out.println(shown.getClass().getSimpleName() + " " + labels);
+				System.out.println(shown.getClass().getSimpleName() + " " + host.labels());
 			}
 			host.run(0.1);
 		}

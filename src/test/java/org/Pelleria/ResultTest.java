@@ -1,0 +1,98 @@
+package org.Pelleria;
+
+import static org.Pelleria.GameHost.y;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A floor's result, winning, a life lost and the game lost (jobs 9 and 10).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResultTest
+{
+	private final GameHost host = new GameHost();
+	
+	@After
+	public void close()
+	{
+		host.close();
+	}
+	
+	@Test
+	public void aFloorResultCountsHealthAndTimeThenTheNextFloorStarts()
+	{
+		host.runUntil(FirstScene.class, 3);
+		GameConfig.g_stGameConfig.nScore = 100;
+		GameConfig.g_stGameConfig.heroHealth = 3;
+		GameConfig.g_stGameConfig.nTime = 2;
+		host.show(new GameResult());
+		host.runUntil(GameResult.class, 2);
+		assertEquals(Arrays.asList("0100", "0:02", "1", " Clear Bonus: 100", "Health Bonus: 030", "  Time Bonus: 010", "Lives +1"), host.labels());
+		host.run(2.5);
+		// 10 for each of 3 bars, then 5 for each of 2 seconds and one more.
+		assertEquals(145, GameConfig.g_stGameConfig.nScore);
+		host.runUntil(FullVersionScene.class, 9);
+		assertEquals(2, GameConfig.g_stGameConfig.nFloor);
+		assertEquals(120, GameConfig.g_stGameConfig.nTime);
+		assertEquals(4, GameConfig.g_stGameConfig.heroCnt);
+	}
+	
+	@Test
+	public void theLastFloorsResultLeadsToTheWinnerThenToTheTitle()
+	{
+		host.runUntil(FirstScene.class, 3);
+		GameConfig.g_stGameConfig.nFloor = 4;
+		GameConfig.g_stGameConfig.heroHealth = 0;
+		GameConfig.g_stGameConfig.nTime = 0;
+		host.show(new GameResult());
+		host.runUntil(WinnerScene.class, 5);
+		assertEquals(R.raw.victory, host.music());
+		host.run(7.5);
+		assertTrue(host.layer() instanceof WinnerScene);
+		host.run(2);
+		assertTrue(host.layer() instanceof FirstScene);
+		assertEquals(R.raw.first, host.music());
+	}
+	
+	@Test
+	public void aLifeLostWithBloodOnSpendsAHeroAndPlaysTheFloorAgain()
+	{
+		host.floor(0);
+		BlankScene blank = host.runUntil(BlankScene.class, 130);
+		assertEquals(Arrays.asList("°— 2", "F l o o r 1", "Your Score:  " + GameConfig.g_stGameConfig.nScore), host.labels());
+		host.run(3.8);
+		assertTrue(host.layer() == blank);
+		host.runUntil(FullVersionScene.class, 2);
+		assertEquals(20, host.hero().nLife);
+		assertEquals(120, GameConfig.g_stGameConfig.nTime);
+	}
+	
+	@Test
+	public void withBloodOffTheHeroFallsAndTheGameIsOver()
+	{
+		host.menu();
+		host.tap(GameHost.x(500), y(450));
+		host.runUntil(GameSettingScene.class, 2);
+		host.tap(240, y(500));
+		host.tap(240, y(100));
+		host.runUntil(SecondScene.class, 2);
+		host.tap(GameHost.x(500), y(300));
+		host.runUntil(PrincessOne.class, 2);
+		host.tap(240, y(550));
+		host.runUntil(FullVersionScene.class, 8);
+		GameConfig.g_stGameConfig.nScore = 50;
+		host.runUntil(GameOverScene.class, 130);
+		assertEquals(R.raw.second, host.music());
+		host.tap(240, y(150));
+		host.runUntil(FirstScene.class, 2);
+		assertEquals(0, GameConfig.g_stGameConfig.nScore);
+		assertEquals(3, GameConfig.g_stGameConfig.heroCnt);
+	}
+}
