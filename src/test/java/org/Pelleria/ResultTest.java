@@ -28,12 +28,7 @@ public class ResultTest
 	@Test
 	public void aFloorResultCountsHealthAndTimeThenTheNextFloorStarts()
 	{
-		host.runUntil(FirstScene.class, 3);
-		GameConfig.g_stGameConfig.nScore = 100;
-		GameConfig.g_stGameConfig.heroHealth = 3;
-		GameConfig.g_stGameConfig.nTime = 2;
-		host.show(new GameResult());
-		host.runUntil(GameResult.class, 2);
+		result(1, 3, 2);
 		assertEquals(Arrays.asList("0100", "0:02", "1", " Clear Bonus: 100", "Health Bonus: 030", "  Time Bonus: 010", "Lives +1"), host.labels());
 		host.run(2.5);
 		// 10 for each of 3 bars, then 5 for each of 2 seconds and one more.
@@ -47,11 +42,7 @@ public class ResultTest
 	@Test
 	public void theLastFloorsResultLeadsToTheWinnerThenToTheTitle()
 	{
-		host.runUntil(FirstScene.class, 3);
-		GameConfig.g_stGameConfig.nFloor = 4;
-		GameConfig.g_stGameConfig.heroHealth = 0;
-		GameConfig.g_stGameConfig.nTime = 0;
-		host.show(new GameResult());
+		result(4, 0, 0);
 		host.runUntil(WinnerScene.class, 5);
 		assertEquals(R.raw.victory, host.music());
 		host.run(7.5);
@@ -94,5 +85,17 @@ public class ResultTest
 		host.runUntil(FirstScene.class, 2);
 		assertEquals(0, GameConfig.g_stGameConfig.nScore);
 		assertEquals(3, GameConfig.g_stGameConfig.heroCnt);
+	}
+	
+	/** Shows the result of the floor as the floor does: score 100, the hero's health and time left. */
+	private void result(int floor, int health, int time)
+	{
+		host.runUntil(FirstScene.class, 3);
+		GameConfig.g_stGameConfig.nScore = 100;
+		GameConfig.g_stGameConfig.nFloor = floor;
+		GameConfig.g_stGameConfig.heroHealth = health;
+		GameConfig.g_stGameConfig.nTime = time;
+		host.show(new GameResult());
+		host.runUntil(GameResult.class, 2);
 	}
 }
