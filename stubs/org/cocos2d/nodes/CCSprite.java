@@ -108,9 +108,4 @@ public class CCSprite extends CCNode
 	{
 		opacity_ = opacity;
 	}
-	
-	public int getOpacity()
-	{
-		return opacity_;
-	}
 }

@@ -29,15 +29,13 @@ public class CCRepeatForever extends CCAction
 	@Override
 	public float step(float dt)
 	{
-		float left = other_.step(dt);
-		// A zero-length action starts again on the next frame, not in this one.
-		while(left > 0)
+		// Each time the action ends it starts again, with the time left over, if it takes any.
+		for(float left = other_.step(dt); left >= 0; left = other_.step(left))
 		{
 			other_.start(target);
-			left = other_.step(left);
+			if(left == 0 || other_.getDuration() <= 0)
+				break;
 		}
-		if(left == 0)
-			other_.start(target);
 		return -1;
 	}
 }
