@@ -179,10 +179,11 @@ public class CCDirector
 	{
 		CGPoint point = convertToGL(CGPoint.ccp(event.getX(), event.getY()));
 		int action = event.getActionMasked();
+		ArrayList<CCNode> nodes = nodes();
 		if(action == MotionEvent.ACTION_DOWN)
 		{
 			touchedItem_ = null;
-			for(CCNode node : nodes())
+			for(CCNode node : nodes)
 				if(node instanceof CCMenuItemImage && node.isShown() && ((CCMenuItemImage)node).containsPoint(point))
 					touchedItem_ = (CCMenuItemImage)node;
 		}
@@ -198,7 +199,7 @@ public class CCDirector
 				touchedItem_ = null;
 			return;
 		}
-		for(CCNode node : nodes())
+		for(CCNode node : nodes)
 		{
 			if(!(node instanceof CCLayer) || !((CCLayer)node).isTouchEnabled())
 				continue;

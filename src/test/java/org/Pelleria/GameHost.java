@@ -79,6 +79,14 @@ class GameHost
 		return runUntil(SecondScene.class, 2);
 	}
 	
+	/** From the start through "game options" to GameSettingScene. */
+	GameSettingScene settings()
+	{
+		menu();
+		tap(x(500), y(450));
+		return runUntil(GameSettingScene.class, 2);
+	}
+	
 	/** From the start through "rescue princess" to PrincessOne. */
 	PrincessOne difficulty()
 	{
@@ -152,11 +160,6 @@ class GameHost
 	{
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
-	}
-	
-	void tap(CCNode node)
-	{
-		tap(node.getPosition().x, node.getPosition().y);
 	}
 	
 	void touch(int action, float x, float y)

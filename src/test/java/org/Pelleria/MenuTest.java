@@ -43,9 +43,7 @@ public class MenuTest
 	@Test
 	public void theMenuLeadsToOptionsAndToThePrincess()
 	{
-		host.menu();
-		host.tap(x(500), y(450));
-		host.runUntil(GameSettingScene.class, 2);
+		host.settings();
 		host.tap(240, y(100));
 		host.runUntil(SecondScene.class, 2);
 		assertEquals(R.raw.first, host.music());
@@ -57,9 +55,7 @@ public class MenuTest
 	@Test
 	public void settingsFlipTheirFlagsAndShowTheOtherItem()
 	{
-		host.menu();
-		host.tap(x(500), y(450));
-		GameSettingScene settings = host.runUntil(GameSettingScene.class, 2);
+		GameSettingScene settings = host.settings();
 		CCNode menu = null;
 		for(CCNode node : settings.getChildren())
 			if(node instanceof CCMenu)

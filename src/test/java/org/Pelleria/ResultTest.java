@@ -1,5 +1,6 @@
 package org.Pelleria;
 
+import static org.Pelleria.GameHost.x;
 import static org.Pelleria.GameHost.y;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,13 +69,11 @@ public class ResultTest
 	@Test
 	public void withBloodOffTheHeroFallsAndTheGameIsOver()
 	{
-		host.menu();
-		host.tap(GameHost.x(500), y(450));
-		host.runUntil(GameSettingScene.class, 2);
+		host.settings();
 		host.tap(240, y(500));
 		host.tap(240, y(100));
 		host.runUntil(SecondScene.class, 2);
-		host.tap(GameHost.x(500), y(300));
+		host.tap(x(500), y(300));
 		host.runUntil(PrincessOne.class, 2);
 		host.tap(240, y(550));
 		host.runUntil(FullVersionScene.class, 8);
