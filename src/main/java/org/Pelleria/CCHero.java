@@ -183,10 +183,9 @@ public class CCHero extends CCSprite {
 				if (!this.bIsSkyFlag) {
 					if (((this.bgSky.getPosition().x - GameConfig.M_BG_UNIT) <= -nViewSize)) {
 						this.bIsSkyFlag = true;
-					} else {
-						if (unit != 0.0f)
-							this.bgSky.setPosition(this.bgSky.getPosition().x
-									- GameConfig.M_BG_UNIT, 0.0f);
+					} else if (unit != 0.0f) {
+						this.bgSky.setPosition(this.bgSky.getPosition().x
+								- GameConfig.M_BG_UNIT, 0.0f);
 						for (int i = 0; i < monsters.size(); i++) {
 							Monster monster = monsters.get(i);
 							float nDist = Math.abs(monster.getPosition().x
@@ -227,10 +226,9 @@ public class CCHero extends CCSprite {
 				if (!this.bIsSkyFlag) {
 					if ((this.bgSky.getPosition().x + GameConfig.M_BG_UNIT) >= 0.0f) {
 						this.bIsSkyFlag = true;
-					} else {
-						if (unit != 0.0f)
-							this.bgSky.setPosition(this.bgSky.getPosition().x
-									+ GameConfig.M_BG_UNIT, 0.0f);
+					} else if (unit != 0.0f) {
+						this.bgSky.setPosition(this.bgSky.getPosition().x
+								+ GameConfig.M_BG_UNIT, 0.0f);
 
 						for (int i = 0; i < monsters.size(); i++) {
 							Monster monster = monsters.get(i);
@@ -566,7 +564,7 @@ public class CCHero extends CCSprite {
 	 * True when a ground-level monster of type 0, 1, 8 or 11, or the chief, is within contact
 	 * distance and faces the other way. Contact distance is half the summed widths scaled by fx1;
 	 * for example, widths 60 and 40 at fx1 1.0 give 50. nDist is signed along the hero's facing,
-	 * and only its upper bound is tested.
+	 * so a monster behind him does not count.
 	 */
 	public boolean isMonsterStandFace() {
 		ArrayList<Monster> monsters = FullVersionScene.sharedMonster();
@@ -588,7 +586,7 @@ public class CCHero extends CCSprite {
 				float limit = ((this.getContentSize().width + monster
 						.getContentSize().width) * GameConfig.fx1) / 2.0f;
 
-				if (nDist < limit
+				if (nDist >= 0 && nDist < limit
 						&& monster.getPosition().y >= GameConfig.M_ROOF_HEIGHT) {
 					if (this.bIsLeft != monster.bIsLeft)
 						return true;
@@ -606,7 +604,7 @@ public class CCHero extends CCSprite {
 
 			float limit = ((this.getContentSize().width + chief.getContentSize().width) * GameConfig.fx1) / 2.0f;
 
-			if (nDist < limit
+			if (nDist >= 0 && nDist < limit
 					&& chief.getPosition().y >= GameConfig.M_ROOF_HEIGHT)
 				if (this.bIsLeft != chief.bIsLeft)
 					return true;

@@ -445,7 +445,7 @@ public class CCMonsterChief extends Monster {
 	{
 
 		if(Math.abs(this.getPosition().x - hero.getPosition().x) > GameConfig.phoneSize.width/3
-		   && hero.nActCnt == 0 && nStyle!=6 && nStyle!=1)
+		   && hero.nActCnt == 0 && nStyle!=6 && nStyle!=1 && nStyle!=0)
 		{
 			nStyle = 1;
 		}
@@ -512,8 +512,8 @@ public class CCMonsterChief extends Monster {
 					else if(nStyle == 3 || nStyle == 5)
 					{
 						// On the first throw tick the weapon appears at the chief at high or low
-						// height. Later ticks move it and spin it 60 degrees, one full turn every
-						// 6 ticks.
+						// height, which weaponHeight keeps (0 high, 1 low) for matchWithWeapon.
+						// Later ticks move it and spin it 60 degrees, one full turn every 6 ticks.
 						if(nDbgTime == 0)
 						{
 							this.weapon.setVisible(true);
@@ -523,6 +523,7 @@ public class CCMonsterChief extends Monster {
 								y =  GameConfig.M_MONSTER_HI_Y;
 							else
 								y = GameConfig.M_MONSTER_LO_Y;
+							weaponHeight = (nStyle == 3) ? 0 : 1;
 
 							this.weapon.setPosition(this.getPosition().x, y);
 						}
@@ -636,7 +637,7 @@ public class CCMonsterChief extends Monster {
 			{
 				
 				boolean bPrevLeft = bIsLeft;
-				nStyle = 0;
+				nStyle = 3;
 				// The side is picked at random. When it changes, the chief reappears 150 scaled px
 				// from the new edge, matching the constructor's placement.
 				bIsLeft = ((int)(Math.random()*100) % 2 == 1);
@@ -804,6 +805,12 @@ public class CCMonsterChief extends Monster {
 		// side, punches.
 		float dist = hero.getPosition().x - this.getPosition().x;
 
+		// Once knocked down it only falls; the floor ends when the fall count reaches 0.
+		if(nStyle == master_fall)
+		{
+			super.down();
+			return;
+		}
 		
 		if(bIsHit)
 		{

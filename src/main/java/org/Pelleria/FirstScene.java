@@ -77,7 +77,7 @@ public class FirstScene extends CCLayer {
 		if (!GameConfig.touch_) {
 			CCScene scene = CCScene.node_2();
 			scene.addChild(new SecondScene());
-			CCDirector.sharedDirector().runWithScene(
+			CCDirector.sharedDirector().replaceScene(
 					CCFadeTransition.transition_2(1.0f, scene));
 			GameConfig.touch_ = true;
 		}
@@ -93,6 +93,7 @@ public class FirstScene extends CCLayer {
 		removeSpriteUsedTexture(tapBtn);
 		removeAllChildren(true);
 		removeSelf();
+		super.onExit();
 	}
 
 	private void removeSpriteUsedTexture(CCSprite sprite) {

@@ -323,6 +323,8 @@ public class FullVersionScene extends CCLayer
 				this.removeChild(tmp, true); 
 				tmp.releaseMonster();
 				removeSpriteUsedTexture(tmp); 
+				// The later monsters moved down one slot, so the same index is read again.
+				i--;
 			} 
 			else{
 				if(tmp.hitStar.getVisible())tmp.hitStar.setVisible(false);
@@ -515,7 +517,7 @@ public class FullVersionScene extends CCLayer
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event)
 	{
-		CGPoint touchPoint = CGPoint.ccp(event.getX(),event.getY());
+		CGPoint touchPoint = CGPoint.ccp(event.getX(event.getActionIndex()),event.getY(event.getActionIndex()));
 		touchPoint = CCDirector.sharedDirector().convertToGL(touchPoint);
 		int btn = isBtnTouched(touchPoint);
 		if(CCHero.isAttackBtn(btn)==true) this.bIsTouched[1] = false;
@@ -555,8 +557,9 @@ public class FullVersionScene extends CCLayer
 		removeSpriteUsedTexture(scoreSprt);  
 		removeSpriteUsedTexture(timeSprt);  
 		// Only the last life icon is referenced here. All of them use the same image, so removing
-		// its texture covers every icon.
-		removeSpriteUsedTexture(heroHeadi); 
+		// its texture covers every icon. Kills mode has none.
+		if(heroHeadi != null)
+			removeSpriteUsedTexture(heroHeadi); 
 		
 		removeItemUsedTexture(easyBtn);
 		removeItemUsedTexture(normalBtn); 
@@ -564,6 +567,7 @@ public class FullVersionScene extends CCLayer
 		this.removeAllChildren(true);
 		this.removeSelf();
 		System.gc();
+		super.onExit();
 	}
 	private void removeSpriteUsedTexture(CCSprite sprite)
 	{
@@ -607,8 +611,8 @@ public class FullVersionScene extends CCLayer
 	void MakeRect(CGRect rt,CCSprite sprt)
 	{
 		rt.origin.x = sprt.getPosition().x - sprt.getContentSize().width / 2 *GameConfig.fx1;
-		rt.origin.y = sprt.getPosition().y - sprt.getContentSize().height / 2*GameConfig.fx1;
+		rt.origin.y = sprt.getPosition().y - sprt.getContentSize().height / 2*GameConfig.fy1;
 		rt.size.width = sprt.getContentSize().width *GameConfig.fx1;
-		rt.size.height =sprt.getContentSize().height *GameConfig.fx1;
+		rt.size.height =sprt.getContentSize().height *GameConfig.fy1;
 	}
 }

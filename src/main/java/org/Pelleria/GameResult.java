@@ -94,7 +94,7 @@ public class GameResult extends CCLayer {
 		addChild(health);
 		health.setColor(new ccColor3B(255,0,0));
 
-		strTime = String.format("  Time Bonus: %03d", GameConfig.g_stGameConfig.nTime * 5);
+		strTime = String.format("  Time Bonus: %03d", (GameConfig.g_stGameConfig.nTime + 1) * 5);
 		time = CCLabel.makeLabel(strTime, "American Typewriter", nFontSize);
 		time.setPosition(GameConfig.phoneSize.width / 2, 350 * GameConfig.fy1 * GameConfig.ry);
 		addChild(time);
@@ -250,8 +250,6 @@ public class GameResult extends CCLayer {
 				// The walk frame is the counter mod 4, so a counter of 10 shows frame 2.
 				hero[m_nDbgCnt % 4].setVisible(true);
 
-				
-				m_nDbgCnt++;
 			} 
 			// Hide the current walk frame and show the next, cycling the four frames once per
 			// tick.
@@ -259,7 +257,7 @@ public class GameResult extends CCLayer {
 			m_nDbgCnt++;
 			hero[m_nDbgCnt % 4].setVisible(true);
 			
-			// After the sprite tick the counter is 12, so 70 comes 58 ticks later, about 6 s.
+			// After the sprite tick the counter is 11, so 70 comes 59 ticks later, about 6 s.
 			if( m_nDbgCnt == 70 )
 			{
 				unschedule("doneSecondGame");

@@ -898,7 +898,7 @@ public class Monster extends CCSprite {
 			   rtHero.origin.x = hero.getPosition().x - hero.getContentSize().width * GameConfig.fx1 / 2;
 			   rtHero.origin.y = hero.getPosition().y;
 			   rtHero.size.width = hero.getContentSize().width * GameConfig.fx1;
-			   rtHero.size.height = hero.getContentSize().height * GameConfig.fx1;
+			   rtHero.size.height = hero.getContentSize().height * GameConfig.fy1;
 			   // Check if hero hitted by shrapnels
 			   for (i = 0; i < nShrapnelCnt; i++) { 
 				   if (shrapnel[i].getVisible()) {

@@ -53,12 +53,12 @@ public class Pelleria extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		// Sound is released only when the music flag is 1.
+		// Music is stopped only when the music flag is 1; the effects are always released.
 		if(GameConfig.g_stGameConfig.bIsMusic == 1)
 		{
 			MediaGlobal._shared().stopMusic();
-			GameConfig.sound_engine.realesAllEffects();
 		}
+		GameConfig.sound_engine.realesAllEffects();
 		CCTextureCache.sharedTextureCache().removeAllTextures();
 		super.onDestroy();
 		CCDirector.sharedDirector().end();
@@ -70,8 +70,8 @@ public class Pelleria extends Activity
 		if(GameConfig.g_stGameConfig.bIsMusic == 1)
 		{
 			MediaGlobal._shared().stopMusic();
-			GameConfig.sound_engine.realesAllEffects();
 		}
+		GameConfig.sound_engine.realesAllEffects();
 		
 		// Calls onExit on the running scene to free its textures and children before the director
 		// ends.
@@ -86,6 +86,16 @@ public class Pelleria extends Activity
 	{
 		super.onResume();
 		
+		// A pause without a stop has ended the director as well, so it starts again from the logo
+		// as onStart does.
+		if(CCDirector.sharedDirector().getRunningScene() == null)
+		{
+			CCDirector.sharedDirector().attachInView(mGLSurfaceView);
+			loadSound();
+			CCScene scene = CCScene.node_2();
+			scene.addChild(new LogoScene());
+			CCDirector.sharedDirector().runWithScene(scene);
+		}
 		CCDirector.sharedDirector().onResume();
 	}
 	

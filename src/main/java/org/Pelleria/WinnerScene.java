@@ -95,7 +95,8 @@ public class WinnerScene extends CCLayer {
 		}
 		
 		nTimeCount = 0;
-		MediaGlobal._shared().playMusic(R.raw.victory,  true);
+		if(GameConfig.g_stGameConfig.bIsMusic == 1)
+			MediaGlobal._shared().playMusic(R.raw.victory,  true);
 		// With episode firing every 0.1 s and 20 ticks per shot, each shot lasts about 2 s and the
 		// whole sequence about 8 s.
 		schedule("episode", 0.1f);

@@ -136,6 +136,61 @@ public class FloorTest
 	}
 	
 	@Test
+	public void onlyAMonsterInFrontBlocksTheHeroAndNoneDriftsWhileHeStandsAtTheCentre()
+	{
+		host.floor(0);
+		host.run(3);
+		CCHero hero = host.hero();
+		Monster monster = FullVersionScene.sharedMonster().get(0);
+		// A jump straight up at the centre moves nothing: neither the floor nor a monster.
+		hero.setPosition(240, GameConfig.M_ROOF_HEIGHT);
+		monster.setPosition(x(100), GameConfig.M_ROOF_HEIGHT);
+		hero.heroMove(0);
+		assertEquals(0, hero.bgSky.getPosition().x, 0);
+		assertEquals(x(100), monster.getPosition().x, 0);
+		
+		// Behind the hero, who faces right, and facing away from him.
+		hero.setPosition(x(400), GameConfig.M_ROOF_HEIGHT);
+		monster.setPosition(x(200), GameConfig.M_ROOF_HEIGHT);
+		monster.bIsLeft = true;
+		host.hold(4, 0.3);
+		assertTrue(hero.getPosition().x > x(400));
+	}
+	
+	@Test
+	public void theMasterKnockedDownAtNoLifeFallsAndEndsTheLastFloor()
+	{
+		CCMonsterChief master = boss(4);
+		CCHero hero = host.hero();
+		master.nLife = 0;
+		master.setPosition(hero.getPosition().x - x(60), GameConfig.M_ROOF_HEIGHT);
+		host.hold(6, 0.3);
+		host.run(0.2);
+		assertEquals(Monster.master_fall, master.nStyle);
+		assertTrue(host.runUntil(GameResult.class, 2) != null);
+	}
+	
+	@Test
+	public void theWizardWalksAgainOnceItHasLanded()
+	{
+		CCMonsterChief wizard = boss(3);
+		host.run(7.5);
+		assertTrue(wizard.nStyle == Monster.wizard_stand || wizard.nStyle == Monster.wizard_walk);
+	}
+	
+	@Test
+	public void aLowBoomerangHitsACrouchingHero()
+	{
+		CCMonsterChief boomeranger = boss(2);
+		CCHero hero = host.hero();
+		host.press(5);
+		host.run(0.2);
+		boomeranger.nStyle = Monster.boomerang_throw_lo1;
+		host.run(3);
+		assertTrue(hero.nLife < 20);
+	}
+	
+	@Test
 	public void aBombOfFloorTwoShowsAndIsKnockedDownForItsScore()
 	{
 		host.floor(0);
@@ -149,6 +204,18 @@ public class FloorTest
 		assertFalse(bomb.getVisible());
 		assertTrue(bomb.bIsRemove);
 		assertEquals(30, GameConfig.g_stGameConfig.nScore);
+	}
+	
+	/** Shows the given floor as a floor result does, its background scrolled to where the boss comes. */
+	private CCMonsterChief boss(int floor)
+	{
+		host.runUntil(FirstScene.class, 3);
+		GameConfig.g_stGameConfig.nFloor = floor;
+		host.show(new FullVersionScene());
+		host.runUntil(FullVersionScene.class, 2);
+		host.hero().bgSky.setPosition(floor % 2 == 1 ? -960 : 0, 0);
+		host.run(0.1);
+		return FullVersionScene.sharedMonsterChief();
 	}
 	
 	/** Crouch punches at the boss whenever it is near, until its life is down to the given one. */

@@ -40,5 +40,10 @@ public class LifecycleTest
 		host.controller.stop().restart().resume();
 		assertTrue(host.layer() instanceof LogoScene);
 		assertTrue(host.runUntil(FirstScene.class, 3) != null);
+		
+		// Paused and resumed without a stop, as under a dialog, it starts again from the logo too.
+		host.controller.pause().resume();
+		assertTrue(host.layer() instanceof LogoScene);
+		assertTrue(host.runUntil(FirstScene.class, 3) != null);
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import org.cocos2d.nodes.CCNode;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +31,14 @@ public class ResultTest
 	public void aFloorResultCountsHealthAndTimeThenTheNextFloorStarts()
 	{
 		result(1, 3, 2);
-		assertEquals(Arrays.asList("0100", "0:02", "1", " Clear Bonus: 100", "Health Bonus: 030", "  Time Bonus: 010", "Lives +1"), host.labels());
+		assertEquals(Arrays.asList("0100", "0:02", "1", " Clear Bonus: 100", "Health Bonus: 030", "  Time Bonus: 015", "Lives +1"), host.labels());
 		host.run(2.5);
 		// 10 for each of 3 bars, then 5 for each of 2 seconds and one more.
 		assertEquals(145, GameConfig.g_stGameConfig.nScore);
+		// The ending's hero walks in one frame at a time.
+		for(int i = 0; i < 30 && heroFrames() == 0; i++)
+			host.run(0.05);
+		assertEquals(1, heroFrames());
 		host.runUntil(FullVersionScene.class, 9);
 		assertEquals(2, GameConfig.g_stGameConfig.nFloor);
 		assertEquals(120, GameConfig.g_stGameConfig.nTime);
@@ -51,6 +56,19 @@ public class ResultTest
 		host.run(2);
 		assertTrue(host.layer() instanceof FirstScene);
 		assertEquals(R.raw.first, host.music());
+	}
+	
+	@Test
+	public void withMusicOffTheWinnerPlaysNoMusic()
+	{
+		host.settings();
+		host.tap(240, y(400));
+		host.tap(240, y(100));
+		GameConfig.g_stGameConfig.nFloor = 4;
+		GameConfig.g_stGameConfig.nTime = 0;
+		host.show(new GameResult());
+		host.runUntil(WinnerScene.class, 5);
+		assertEquals(0, host.music());
 	}
 	
 	@Test
@@ -84,6 +102,16 @@ public class ResultTest
 		host.runUntil(FirstScene.class, 2);
 		assertEquals(0, GameConfig.g_stGameConfig.nScore);
 		assertEquals(3, GameConfig.g_stGameConfig.heroCnt);
+	}
+	
+	/** The visible frames of the ending's walking hero. */
+	private int heroFrames()
+	{
+		int frames = 0;
+		for(CCNode node : host.layer().getChildren())
+			if(node.getVisible() && node.getPosition().x == x(800) && node.getPosition().y == y(400))
+				frames++;
+		return frames;
 	}
 	
 	/** Shows the result of the floor as the floor does: score 100, the hero's health and time left. */
