@@ -21,9 +21,4 @@ public class CCFadeTransition extends CCScene
 	{
 		return new CCFadeTransition(duration, scene);
 	}
-	
-	public static CCFadeTransition transition_2(float duration, CCScene scene)
-	{
-		return transition(duration, scene);
-	}
 }

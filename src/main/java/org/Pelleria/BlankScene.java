@@ -72,9 +72,9 @@ public class BlankScene extends CCLayer {
 		unschedule("episode");
 		System.gc();
 		
-		CCScene newScene = CCScene.node_2();
+		CCScene newScene = CCScene.node();
 		newScene.addChild(new FullVersionScene());
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(1.0f, newScene));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(1.0f, newScene));
 	}
 	
 	@Override

@@ -63,7 +63,7 @@ public class FirstScene extends CCLayer {
 		// Each blink takes two seconds, fading out over one and back in over one, repeating until
 		// exit.
 		tapBtn.runAction(CCRepeatForever.action(CCSequence
-				.actions(CCFadeOut.action_3(1), CCFadeIn.action_3(1))));
+				.actions(CCFadeOut.action(1), CCFadeIn.action(1))));
 
 		if (GameConfig.g_stGameConfig.bIsMusic == 1) {
 			MediaGlobal._shared().playMusic(R.raw.first, true);
@@ -75,10 +75,10 @@ public class FirstScene extends CCLayer {
 		// GameConfig.touch_ lets only the first touch start the transition; more touches during
 		// the one-second fade would otherwise create more SecondScene instances.
 		if (!GameConfig.touch_) {
-			CCScene scene = CCScene.node_2();
+			CCScene scene = CCScene.node();
 			scene.addChild(new SecondScene());
 			CCDirector.sharedDirector().replaceScene(
-					CCFadeTransition.transition_2(1.0f, scene));
+					CCFadeTransition.transition(1.0f, scene));
 			GameConfig.touch_ = true;
 		}
 		return true;

@@ -428,10 +428,10 @@ public class FullVersionScene extends CCLayer
 			{
 				this.unschedule("doneGame");
 				GameConfig.g_stGameConfig.heroCnt--;
-				CCScene pScene = CCScene.node_2();
+				CCScene pScene = CCScene.node();
 				BlankScene sceneWind = new BlankScene();
 				pScene.addChild(sceneWind);
-				CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(3.0f,pScene));
+				CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(3.0f,pScene));
 			}
 			else{
 				GameOver();
@@ -443,10 +443,10 @@ public class FullVersionScene extends CCLayer
 		{
 			this.unschedule("doneGame");
 			GameConfig.g_stGameConfig.heroHealth = oHero.nLife;
-			CCScene pScene = CCScene.node_2();
+			CCScene pScene = CCScene.node();
 			GameResult sceneResult = new GameResult();
 			pScene.addChild(sceneResult);
-			CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(1.0f,pScene));
+			CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(1.0f,pScene));
 		}
 	}
 	/**
@@ -587,10 +587,10 @@ public class FullVersionScene extends CCLayer
 	}
 	public void displayGameOver()
 	{
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		GameOverScene sceneResult = new GameOverScene();
 		pScene.addChild(sceneResult);
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(1.0f,pScene));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(1.0f,pScene));
 	}
 	private void GameOver()
 	{

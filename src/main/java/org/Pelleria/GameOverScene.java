@@ -86,9 +86,9 @@ public class GameOverScene extends CCLayer {
 		GameConfig.g_stGameConfig.heroCnt = 3;
 		GameConfig.g_stGameConfig.nScore = 0;
 
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		pScene.addChild(new FirstScene());
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(1.0f, pScene));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(1.0f, pScene));
 	}
 	
 	/**

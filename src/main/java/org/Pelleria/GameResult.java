@@ -185,9 +185,9 @@ public class GameResult extends CCLayer {
 					CCTextureCache.sharedTextureCache().removeAllTextures();
 					System.gc();
 
-					CCScene pScene = CCScene.node_2();
+					CCScene pScene = CCScene.node();
 					pScene.addChild(new WinnerScene());
-					CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(1.0f, pScene));
+					CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(1.0f, pScene));
 				}
 			} else {
 				m_nDbgCnt++;
@@ -270,9 +270,9 @@ public class GameResult extends CCLayer {
 				GameConfig.g_stGameConfig.nTime = 120;
 				GameConfig.g_stGameConfig.heroCnt++;
 				System.gc();
-				CCScene pScene = CCScene.node_2();
+				CCScene pScene = CCScene.node();
 				pScene.addChild(new FullVersionScene());
-				CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(1.0f, pScene));
+				CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(1.0f, pScene));
 			}
 		}
 	}

@@ -151,9 +151,9 @@ public class GameSettingScene extends CCLayer
 		{
 			MediaGlobal._shared().stopMusic();
 		}
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new SecondScene());
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(1.0f, scene));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(1.0f, scene));
 	}
 	
 	public void bloodChange(Object sender)

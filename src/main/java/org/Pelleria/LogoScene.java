@@ -43,9 +43,9 @@ public class LogoScene extends CCLayer
 		GameConfig.g_stGameConfig.bIsMusic = 1;
 		GameConfig.g_stGameConfig.bIsCtrlLeft = 1;
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new FirstScene());
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(1.0f, scene));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(1.0f, scene));
 	}
 	
 	public void onExit()

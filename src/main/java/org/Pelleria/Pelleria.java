@@ -45,7 +45,7 @@ public class Pelleria extends Activity
 		GameConfig.sound_engine = SoundEngine.sharedEngine();
 		loadSound();
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new LogoScene());
 		CCDirector.sharedDirector().runWithScene(scene);
 	}
@@ -92,7 +92,7 @@ public class Pelleria extends Activity
 		{
 			CCDirector.sharedDirector().attachInView(mGLSurfaceView);
 			loadSound();
-			CCScene scene = CCScene.node_2();
+			CCScene scene = CCScene.node();
 			scene.addChild(new LogoScene());
 			CCDirector.sharedDirector().runWithScene(scene);
 		}

@@ -82,9 +82,9 @@ public class PrincessOne extends CCLayer
 			GameConfig.g_nGameLevel = 2;
 		}
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new PrincessTwo());
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(1.0f,scene));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(1.0f,scene));
 	}
 	
 	/**

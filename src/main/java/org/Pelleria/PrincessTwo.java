@@ -62,9 +62,9 @@ public class PrincessTwo extends CCLayer
 			{
 				MediaGlobal._shared().stopMusic();
 			}
-			CCScene scene = CCScene.node_2();
+			CCScene scene = CCScene.node();
 			scene.addChild(new FullVersionScene());
-			CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(1.0f, scene));
+			CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(1.0f, scene));
 		}
 	}
 	

@@ -116,9 +116,9 @@ class GameHost
 	/** Shows the layer as the game shows its next screens: in a new scene, through a fade. */
 	void show(CCLayer layer)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(layer);
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(1.0f, scene));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(1.0f, scene));
 	}
 	
 	/** The hero of the running floor. */

@@ -5,7 +5,7 @@ import org.cocos2d.nodes.CCSprite;
 
 public class CCFadeIn extends CCIntervalAction
 {
-	public static CCFadeIn action_3(float duration)
+	public static CCFadeIn action(float duration)
 	{
 		CCFadeIn fade = new CCFadeIn();
 		fade.duration = duration;

@@ -5,7 +5,7 @@ import org.cocos2d.nodes.CCSprite;
 
 public class CCFadeOut extends CCIntervalAction
 {
-	public static CCFadeOut action_3(float duration)
+	public static CCFadeOut action(float duration)
 	{
 		CCFadeOut fade = new CCFadeOut();
 		fade.duration = duration;
