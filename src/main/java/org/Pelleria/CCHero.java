@@ -765,8 +765,6 @@ public class CCHero extends CCSprite {
 
 		this.bIsLeft = bIsLeftPara;
 
-		this.bIsLeft = bIsLeftPara;
-
 		// Same shape as attack: 4→6, 3→7, 2→6, 1→14. nActCnt must be 1 to 4.
 		int[] arrAnt = { 0, 14, 6, 7, 6 };
 
@@ -836,8 +834,8 @@ public class CCHero extends CCSprite {
 
 	public boolean isKillableMonster(float xMonster) {
 		// True when the monster's x is on the side the hero faces; equal x counts.
-		return bIsLeft && xMonster <= this.getPosition().x ? true : !bIsLeft
-				&& xMonster >= this.getPosition().x;
+		return (bIsLeft && xMonster <= this.getPosition().x)
+				|| (!bIsLeft && xMonster >= this.getPosition().x);
 	}
 
 	/**

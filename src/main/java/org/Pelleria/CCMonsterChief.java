@@ -292,8 +292,7 @@ public class CCMonsterChief extends Monster {
 		}
 		else
 		{
-			float dist = 0;
-			dist = this.getPosition().x - hero.getPosition().x;
+			float dist = this.getPosition().x - hero.getPosition().x;
 
 			// The first half of the cooldown walks backwards. At level 0 the cooldown lasts 30
 			// ticks and it retreats for ticks 0 to 15. At level 2 it lasts 20 ticks and it
@@ -678,7 +677,7 @@ public class CCMonsterChief extends Monster {
 		}
 		
 		
-		float step = 0;
+		float step;
 		if(isForeward)
 			step = 8*GameConfig.fx1*GameConfig.rx;
 		else

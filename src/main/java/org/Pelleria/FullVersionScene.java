@@ -58,8 +58,8 @@ public class FullVersionScene extends CCLayer
 	private CCSprite heroHeadi;
 	private CCSprite timeSprt;
 	private CCSprite thirdSprt;
-	private CCMenuItemImage easyBtn;
-	private CCMenuItemImage normalBtn;
+	private CCMenuItemImage pauseBtn;
+	private CCMenuItemImage replayBtn;
 
 	public FullVersionScene()
 	{
@@ -112,7 +112,7 @@ public class FullVersionScene extends CCLayer
 		monsters = sharedMonster();
 		for(int i = 0;i<monsters.size();i++)
 		{
-			Monster tmp = (Monster)monsters.get(i);
+			Monster tmp = monsters.get(i);
 			if(tmp.bHasWeapon)tmp.weapon.setVisible(false);
 			monsters.remove(tmp);
 			removeChild(tmp, true);
@@ -153,14 +153,14 @@ public class FullVersionScene extends CCLayer
 	{ 
 		// The pause and replay items share one position. Only one of them is visible at a time,
 		// and they swap on pause and resume.
-		easyBtn.setVisible(false);
-		normalBtn.setVisible(true);
+		pauseBtn.setVisible(false);
+		replayBtn.setVisible(true);
 		CCDirector.sharedDirector().pause();
 	}
 	public void onResume(Object sender)
 	{
-		normalBtn.setVisible(false);
-		easyBtn.setVisible(true);
+		replayBtn.setVisible(false);
+		pauseBtn.setVisible(true);
 		CCDirector.sharedDirector().resume();
 	}
 	private void loadFixedButton()
@@ -178,16 +178,16 @@ public class FullVersionScene extends CCLayer
 			addChild(GameConfig.fixedBtn[i],5,i+1);
 		}
 		// The pause and replay items are placed at the same point.
-		this.easyBtn= CCMenuItemImage.item("pause.png", "pause.png", this ,"onPause");  
-		easyBtn.setPosition(GameConfig.phoneSize.width/2,  130.0f * GameConfig.fy1 * GameConfig.ry); 
-		easyBtn.setScaleX(GameConfig.fx1);
-		easyBtn.setScaleY(GameConfig.fx1);
-		this.normalBtn = CCMenuItemImage.item("replay.png", "replay.png", this ,"onResume");
-		normalBtn.setPosition(GameConfig.phoneSize.width/2,  130.0f * GameConfig.fy1 * GameConfig.ry); 
-		normalBtn.setScaleX(GameConfig.fx1);
-		normalBtn.setScaleY(GameConfig.fx1);
-		normalBtn.setVisible(false);
-		CCMenu menu = CCMenu.menu(easyBtn, normalBtn);
+		this.pauseBtn= CCMenuItemImage.item("pause.png", "pause.png", this ,"onPause");  
+		pauseBtn.setPosition(GameConfig.phoneSize.width/2,  130.0f * GameConfig.fy1 * GameConfig.ry); 
+		pauseBtn.setScaleX(GameConfig.fx1);
+		pauseBtn.setScaleY(GameConfig.fx1);
+		this.replayBtn = CCMenuItemImage.item("replay.png", "replay.png", this ,"onResume");
+		replayBtn.setPosition(GameConfig.phoneSize.width/2,  130.0f * GameConfig.fy1 * GameConfig.ry); 
+		replayBtn.setScaleX(GameConfig.fx1);
+		replayBtn.setScaleY(GameConfig.fx1);
+		replayBtn.setVisible(false);
+		CCMenu menu = CCMenu.menu(pauseBtn, replayBtn);
 		menu.setPosition(0,0);
 		addChild(menu);
 
@@ -250,7 +250,7 @@ public class FullVersionScene extends CCLayer
 	{
 		for(int i=0;i<monsters.size();i++)
 		{
-			Monster tmpMonster = (Monster)monsters.get(i);
+			Monster tmpMonster = monsters.get(i);
 			float dist = Math.abs(oHero.getPosition().x - tmpMonster.getPosition().x);
 			if(dist < oHero.attackDist && oHero.isKnickHeroType() && oHero.isKillableMonster(tmpMonster.getPosition().x))
 			{
@@ -300,7 +300,7 @@ public class FullVersionScene extends CCLayer
 	{
 		for(int i = 0;i<monsters.size();i++)
 		{
-			Monster tmp = (Monster)monsters.get(i);
+			Monster tmp = monsters.get(i);
 			switch(tmp.nType)
 			{
 				case 0: tmp.gripperAction(oHero);break;
@@ -561,8 +561,8 @@ public class FullVersionScene extends CCLayer
 		if(heroHeadi != null)
 			removeSpriteUsedTexture(heroHeadi); 
 		
-		removeItemUsedTexture(easyBtn);
-		removeItemUsedTexture(normalBtn); 
+		removeItemUsedTexture(pauseBtn);
+		removeItemUsedTexture(replayBtn); 
 
 		this.removeAllChildren(true);
 		this.removeSelf();
@@ -576,8 +576,7 @@ public class FullVersionScene extends CCLayer
 	}
 	private void removeItemUsedTexture(CCMenuItemImage item)
 	{
-		CCSprite sprite = null;
-		sprite=(CCSprite)item.getNormalImage();
+		CCSprite sprite=(CCSprite)item.getNormalImage();
 		CCTexture2D tex =sprite.getTexture();
 		CCTextureCache.sharedTextureCache().removeTexture(tex);
 		

@@ -146,7 +146,7 @@ public class GameResult extends CCLayer {
 				GameConfig.g_stGameConfig.nScore += 10;
 				if( GameConfig.g_stGameConfig.bIsMusic == 1)
 				{
-					( GameConfig.sound_engine ).playEffect( CCDirector.sharedDirector().getActivity(), R.raw.bonus5);
+					GameConfig.sound_engine.playEffect( CCDirector.sharedDirector().getActivity(), R.raw.bonus5);
 				}
 
 				String	strTmp = String.format("%04d", GameConfig.g_stGameConfig.nScore);
@@ -160,7 +160,7 @@ public class GameResult extends CCLayer {
 				GameConfig.g_stGameConfig.nScore += 5;
 				if( GameConfig.g_stGameConfig.bIsMusic == 1)
 				{
-					( GameConfig.sound_engine ).playEffect( CCDirector.sharedDirector().getActivity(), R.raw.bonus5);
+					GameConfig.sound_engine.playEffect( CCDirector.sharedDirector().getActivity(), R.raw.bonus5);
 				}
 
 				String	strTmp = String.format("%04d", GameConfig.g_stGameConfig.nScore);

@@ -38,7 +38,7 @@ public class LogoScene extends CCLayer
 		
 		// Settings are recreated here with all three flags at 1. Each pass through the logo resets
 		// them.
-		GameConfig.g_stGameConfig = new org.Pelleria.GameConfig.SGameConfig();
+		GameConfig.g_stGameConfig = new GameConfig.SGameConfig();
 		GameConfig.g_stGameConfig.bIsBlood = 1;
 		GameConfig.g_stGameConfig.bIsMusic = 1;
 		GameConfig.g_stGameConfig.bIsCtrlLeft = 1;

@@ -706,8 +706,7 @@ public class Monster extends CCSprite {
 				if (Math.abs(getPosition().x - hero.getPosition().x) > GameConfig.phoneSize.width / 3) {
 					walkKnifer();
 				} else {
-					boolean bIsUp;
-					bIsUp = (((int) (100 * Math.random()) % 2) == 1) ? true : false;
+					boolean bIsUp = (((int) (100 * Math.random()) % 2) == 1) ? true : false;
 					if (bIsUp) {
 						nStyle = knife_throw_hi_1;
 					} else {
