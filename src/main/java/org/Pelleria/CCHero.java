@@ -36,7 +36,7 @@ public class CCHero extends CCSprite {
 	 * and in releaseHero.
 	 */
 	private CCTexture2D actionShot[] = new CCTexture2D[15];
-	private CCSprite lifeBar[] = new CCSprite[20];
+	private CCSprite lifeBar[] = new CCSprite[GameConfig.M_LIFE_CNT];
 	private boolean bIsAttached;
 	private boolean bIsActed;
 	public int nLife;
@@ -102,7 +102,7 @@ public class CCHero extends CCSprite {
 		case 1:
 		case 3:
 		case 5:
-		case 100:
+		case GameConfig.M_FULL_VER_FLOOR:
 			bIsLeft = false;
 			// Bottom-centre anchor, so a y of M_ROOF_HEIGHT puts the feet on the roof.
 			setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
@@ -128,8 +128,8 @@ public class CCHero extends CCSprite {
 					strHeroStyle[i]);
 		}
 		layer.addChild(this, 1);
-		this.nLife = 20;
-		for (int i = 0; i < 20; i++) {
+		this.nLife = GameConfig.M_LIFE_CNT;
+		for (int i = 0; i < GameConfig.M_LIFE_CNT; i++) {
 			lifeBar[i] = CCSprite.sprite("lifeUnit.png");
 			lifeBar[i].setScaleX(GameConfig.fx1);
 			lifeBar[i].setScaleY(GameConfig.fy1);

@@ -32,7 +32,7 @@ public class CCMonsterChief extends Monster {
 	private int monsterAct;
 	private int movingDist;
 	
-	private CCSprite lifeBar[] = new CCSprite[20];
+	private CCSprite lifeBar[] = new CCSprite[GameConfig.M_LIFE_CNT];
 
 	public CCMonsterChief(Bitmap image, String key) {
 		super(image, key);
@@ -68,19 +68,19 @@ public class CCMonsterChief extends Monster {
 				this.sprite(strStickerFiles[1]);
 				nType = 11;
 				nStyle = 1;
-				nStyleCnt = 7;
+				nStyleCnt = GameConfig.M_STICK_CNT;
 				bIsLeft = true;
 				bHasWeapon = false;
 				speed = GameConfig.M_MONSTER_SPEED;
 
-				if(GameConfig.g_nGameLevel == 0)
+				if(GameConfig.g_nGameLevel == GameConfig.easy_level)
 					nAttackCnt = 1;
-				else if(GameConfig.g_nGameLevel == 1)
+				else if(GameConfig.g_nGameLevel == GameConfig.normal_level)
 					nAttackCnt = 2;
 				else
 					nAttackCnt = 3;
 
-				for(int i = 0 ; i < 7 ; ++i)
+				for(int i = 0 ; i < GameConfig.M_STICK_CNT ; ++i)
 				{
 					actionShot[i] = CCTextureCache.sharedTextureCache().addImage(strStickerFiles[i]);
 				}
@@ -107,9 +107,9 @@ public class CCMonsterChief extends Monster {
 				nStyle = 1;
 				bIsLeft = false;
 				speed = GameConfig.M_MONSTER_SPEED;
-				nStyleCnt = 7;
+				nStyleCnt = GameConfig.M_BOOMERANG_CNT;
 
-				for(int i = 0 ; i < 7 ; ++i)
+				for(int i = 0 ; i < GameConfig.M_BOOMERANG_CNT ; ++i)
 				{
 					actionShot[i] = CCTextureCache.sharedTextureCache().addImage(strBoomerangFiles[i]);
 				}
@@ -131,9 +131,9 @@ public class CCMonsterChief extends Monster {
 				weaponSpeed = GameConfig.M_FIREBALL_SPEED;
 				bIsLeft = true;
 
-				nStyleCnt = 5;
+				nStyleCnt = GameConfig.M_WIZARD_CNT;
 				
-				for(int i = 0 ; i < 5 ; ++i)
+				for(int i = 0 ; i < GameConfig.M_WIZARD_CNT ; ++i)
 				{
 					actionShot[i] = CCTextureCache.sharedTextureCache().addImage(strWizardFiles[i]);
 				}
@@ -157,9 +157,9 @@ public class CCMonsterChief extends Monster {
 				bIsLeft = false;
 				bHasWeapon = false;
 
-				nStyleCnt = 15;
+				nStyleCnt = GameConfig.M_MASTER_CNT;
 
-				for(int i = 0 ; i < 15 ; ++i)
+				for(int i = 0 ; i < GameConfig.M_MASTER_CNT ; ++i)
 				{
 					actionShot[i] = CCTextureCache.sharedTextureCache().addImage(strMasterFiles[i]);
 				}
@@ -185,7 +185,7 @@ public class CCMonsterChief extends Monster {
 			layer.addChild(weapon, 2);
 		}
 		
-		nLife = 20;
+		nLife = GameConfig.M_LIFE_CNT;
 		// nLife must stay at or below 20, the size of lifeBar. Bars are laid out from left to
 		// right starting at 620 scaled px.
 		for(int i = 0; i < nLife; ++i)
@@ -297,7 +297,7 @@ public class CCMonsterChief extends Monster {
 			// The first half of the cooldown walks backwards. At level 0 the cooldown lasts 30
 			// ticks and it retreats for ticks 0 to 15. At level 2 it lasts 20 ticks and it
 			// retreats for ticks 0 to 10.
-			if(nReadyTime <= (30-GameConfig.g_nGameLevel*5)/2 && nReadyTime != -1)
+			if(nReadyTime <= (GameConfig.M_STICK_READY_TIME-GameConfig.g_nGameLevel*5)/2 && nReadyTime != -1)
 				isForeward = false;
 			else
 				isForeward = true;
@@ -312,7 +312,7 @@ public class CCMonsterChief extends Monster {
 			{
 				walkSticker(hero);
 			}
-			else if(nReadyTime <= 30-GameConfig.g_nGameLevel*5 && nReadyTime != -1)
+			else if(nReadyTime <= GameConfig.M_STICK_READY_TIME-GameConfig.g_nGameLevel*5 && nReadyTime != -1)
 			{
 				walkSticker(hero);
 			}
@@ -457,7 +457,7 @@ public class CCMonsterChief extends Monster {
 		{
 			// nDbgTime only advances during throw frames 3 and 5. After 30 such ticks a new high
 			// or low throw is forced.
-			if(nDbgTime == 30)
+			if(nDbgTime == GameConfig.M_BOOMERANG_TIME)
 			{
 				boolean bIsUp;
 				int nRand = (int)(Math.random()*100) % 2;
@@ -948,7 +948,7 @@ public class CCMonsterChief extends Monster {
 		
 		// 判断堡垒的生命值
 		if(nLife < 0) nLife = 0;
-		if(nLife > 20)
+		if(nLife > GameConfig.M_LIFE_CNT)
 			nLife = 0;
 		
 		if(nLife == 0)
@@ -982,7 +982,7 @@ public class CCMonsterChief extends Monster {
 		// Hides bars from left to right. At nLife 20 it hides index 0, and at nLife 1 it hides
 		// index 19.
 		if(nLife > 0)
-			this.lifeBar[20-nLife].setVisible(false);
+			this.lifeBar[GameConfig.M_LIFE_CNT-nLife].setVisible(false);
 		nLife--;
 		
 		if(GameConfig.g_stGameConfig.bIsMusic==1){					

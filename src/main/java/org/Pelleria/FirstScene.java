@@ -28,7 +28,7 @@ public class FirstScene extends CCLayer {
 		GameConfig.phoneSize = CCDirector.sharedDirector().winSize();
 		GameConfig.g_stGameConfig.nScore = 0;
 		GameConfig.g_stGameConfig.nFloor = 1;
-		GameConfig.g_stGameConfig.nTime = 120;
+		GameConfig.g_stGameConfig.nTime = GameConfig.M_FLOOR_TIME;
 		GameConfig.g_stGameConfig.heroCnt = 3;
 
 		// touch_ is cleared after init, so each new FirstScene accepts one touch again.

@@ -88,10 +88,10 @@ public class FullVersionScene extends CCLayer
 	{
 		// Floor 100 is the kills mode. Its time starts at 1 and counts up, and hero health is not
 		// reset there.
-		if(GameConfig.g_stGameConfig.nFloor != 100)
+		if(GameConfig.g_stGameConfig.nFloor != GameConfig.M_FULL_VER_FLOOR)
 		{
-			GameConfig.g_stGameConfig.nTime = 120;
-			GameConfig.g_stGameConfig.heroHealth = 20;
+			GameConfig.g_stGameConfig.nTime = GameConfig.M_FLOOR_TIME;
+			GameConfig.g_stGameConfig.heroHealth = GameConfig.M_LIFE_CNT;
 		}
 		else
 			GameConfig.g_stGameConfig.nTime = 1;
@@ -128,7 +128,7 @@ public class FullVersionScene extends CCLayer
 	}
 	private void loadBackground()
 	{
-		if(GameConfig.g_stGameConfig.nFloor == 100)
+		if(GameConfig.g_stGameConfig.nFloor == GameConfig.M_FULL_VER_FLOOR)
 			bgSky = CCSprite.sprite("sky.png");
 		else if(GameConfig.g_stGameConfig.nFloor == 4)
 			bgSky = CCSprite.sprite("princess_sky.png");
@@ -140,12 +140,12 @@ public class FullVersionScene extends CCLayer
 		// This is how far the scaled background is wider than the screen, which is the scroll
 		// range. For example, 2000 * 1.0 - 800 gives 1200.
 		nViewSize = (int)((bgSky.getContentSize().width*GameConfig.fx1 -GameConfig.phoneSize.width));
-		if(GameConfig.g_stGameConfig.nFloor == 100 || GameConfig.g_stGameConfig.nFloor==1 ||  GameConfig.g_stGameConfig.nFloor == 3 || GameConfig.g_stGameConfig.nFloor == 5)
+		if(GameConfig.g_stGameConfig.nFloor == GameConfig.M_FULL_VER_FLOOR || GameConfig.g_stGameConfig.nFloor==1 ||  GameConfig.g_stGameConfig.nFloor == 3 || GameConfig.g_stGameConfig.nFloor == 5)
 			bgSky.setPosition(0,0);
 		else
 			bgSky.setPosition(-nViewSize, 0);
 		//在回合情况下 回合数用特殊记号
-		if(GameConfig.g_stGameConfig.nFloor == 100) 
+		if(GameConfig.g_stGameConfig.nFloor == GameConfig.M_FULL_VER_FLOOR) 
 			GameConfig.g_stGameConfig.nKills = 0 ;
 		addChild(bgSky,0);
 	}
@@ -166,7 +166,7 @@ public class FullVersionScene extends CCLayer
 	private void loadFixedButton()
 	{
 		int i;
-		for(i=0;i< 10;i++)
+		for(i=0;i< GameConfig.M_FIXED_BTN_CNT;i++)
 		{
 			GameConfig.fixedBtn[i] = CCSprite.sprite(GameConfig.strFixedBtn[i]);  
 			GameConfig.fixedBtn[i].setScaleX(GameConfig.fx1);  
@@ -193,7 +193,7 @@ public class FullVersionScene extends CCLayer
 
 		// One red head icon is drawn per remaining hero, spaced 60 units apart. Kills mode shows
 		// no icons.
-		if(GameConfig.g_stGameConfig.nFloor != 100 )
+		if(GameConfig.g_stGameConfig.nFloor != GameConfig.M_FULL_VER_FLOOR )
 			for( i = 0;i<GameConfig.g_stGameConfig.heroCnt;i++)
 			{
 				heroHeadi = CCSprite.sprite("humanUnit.png");
@@ -205,7 +205,7 @@ public class FullVersionScene extends CCLayer
 			}
 		int nFontSize = (int)(60.0f * GameConfig.fx1 * GameConfig.rx);
 		String thridStr ;
-		if(GameConfig.g_stGameConfig.nFloor == 100)
+		if(GameConfig.g_stGameConfig.nFloor == GameConfig.M_FULL_VER_FLOOR)
 		{
 			GameConfig.g_stGameConfig.nKills = 0;
 			thirdSprt = CCSprite.sprite("text_kills.png");
@@ -368,10 +368,10 @@ public class FullVersionScene extends CCLayer
 		// from 1, while other floors count down from 120, shown as "2:00".
 		if((m_nDebugCnt%10) == 0)
 		{
-			if(GameConfig.g_stGameConfig.nFloor == 100)GameConfig.g_stGameConfig.nTime++;
+			if(GameConfig.g_stGameConfig.nFloor == GameConfig.M_FULL_VER_FLOOR)GameConfig.g_stGameConfig.nTime++;
 			else GameConfig.g_stGameConfig.nTime--;
 			// Under 20 seconds the label blinks, red on odd seconds and yellow on even ones.
-			if(GameConfig.g_stGameConfig.nTime < 20 && GameConfig.g_stGameConfig.nFloor != 100)
+			if(GameConfig.g_stGameConfig.nTime < 20 && GameConfig.g_stGameConfig.nFloor != GameConfig.M_FULL_VER_FLOOR)
 			{
 				if((GameConfig.g_stGameConfig.nTime %2) == 1)lblTime.setColor(new ccColor3B(255,0,0));//red
 				else lblTime.setColor(new ccColor3B(255,255,0));//yellow
@@ -392,7 +392,7 @@ public class FullVersionScene extends CCLayer
 			else this.m_nTouched[1] = 0;
 		}
 		this.m_nDebugCnt++;
-		if(this.bIsMonsterGen && GameConfig.g_stGameConfig.nFloor != 100)
+		if(this.bIsMonsterGen && GameConfig.g_stGameConfig.nFloor != GameConfig.M_FULL_VER_FLOOR)
 		{
 			// Odd floors scroll the background left from 0 and even floors scroll right from
 			// -nViewSize. Monster spawning stops, and the boss appears, once the background gets
@@ -409,7 +409,7 @@ public class FullVersionScene extends CCLayer
 				}
 			}
 		}
-		if(GameConfig.g_stGameConfig.nFloor == 100) 
+		if(GameConfig.g_stGameConfig.nFloor == GameConfig.M_FULL_VER_FLOOR) 
 		{
 			strTime = String.format("%d",GameConfig.g_stGameConfig.nKills);
 			lblThird.setString(strTime);
@@ -424,7 +424,7 @@ public class FullVersionScene extends CCLayer
 			// With blood mode on and at least two heroes left, one hero is spent and play restarts
 			// through BlankScene. Otherwise the game ends. Unscheduling first stops doneGame from
 			// firing again during the transition.
-			if(GameConfig.g_stGameConfig.bIsBlood!=0 && GameConfig.g_stGameConfig.nFloor != 100 &&GameConfig.g_stGameConfig.heroCnt>=2)
+			if(GameConfig.g_stGameConfig.bIsBlood!=0 && GameConfig.g_stGameConfig.nFloor != GameConfig.M_FULL_VER_FLOOR &&GameConfig.g_stGameConfig.heroCnt>=2)
 			{
 				this.unschedule("doneGame");
 				GameConfig.g_stGameConfig.heroCnt--;
@@ -456,7 +456,7 @@ public class FullVersionScene extends CCLayer
 	private int isBtnTouched(CGPoint pt)
 	{
 		CGRect rc=CGRect.make(0,0,0,0);
-		for(int i=0;i< 10;i++)
+		for(int i=0;i< GameConfig.M_FIXED_BTN_CNT;i++)
 		{
 			MakeRect(rc, GameConfig.fixedBtn[i]);
 			if(CGRect.containsPoint(rc, pt))

@@ -50,7 +50,7 @@ public class GameOverScene extends CCLayer {
 		addChild (bgSprite, 0);
 
 		// Score, kills and time appear only when nFloor is exactly 100.
-		if( GameConfig.g_stGameConfig.nFloor == 100) 
+		if( GameConfig.g_stGameConfig.nFloor == GameConfig.M_FULL_VER_FLOOR) 
 		{
 			int nFontSize = (int)(60 * GameConfig.fx1 * GameConfig.rx);
 			String strTime = String.format("Score %d, %d kills", 

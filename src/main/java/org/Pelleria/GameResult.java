@@ -267,7 +267,7 @@ public class GameResult extends CCLayer {
 				}
 				// The next floor starts with 120 s and one extra life, matching the "Lives +1"
 				// label.
-				GameConfig.g_stGameConfig.nTime = 120;
+				GameConfig.g_stGameConfig.nTime = GameConfig.M_FLOOR_TIME;
 				GameConfig.g_stGameConfig.heroCnt++;
 				System.gc();
 				CCScene pScene = CCScene.node();

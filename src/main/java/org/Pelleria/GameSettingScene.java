@@ -121,7 +121,7 @@ public class GameSettingScene extends CCLayer
 		// Creates the ten fixed button sprites into GameConfig.fixedBtn each time this layer is
 		// built, as a preview of the chosen side. strFixedBtn, g_nLeftX, g_nRightX and ny need at
 		// least 10 entries.
-		for(int i=0; i<10; i++)
+		for(int i=0; i<GameConfig.M_FIXED_BTN_CNT; i++)
 		{
 			GameConfig.fixedBtn[i] = CCSprite.sprite(GameConfig.strFixedBtn[i]);
 			GameConfig.fixedBtn[i].setScaleX(GameConfig.fx1);
@@ -206,7 +206,7 @@ public class GameSettingScene extends CCLayer
 		
 		// Moves the sprites the constructor created rather than building new ones, so fixedBtn
 		// must already be filled.
-		for(int i=0; i<10; i++)
+		for(int i=0; i<GameConfig.M_FIXED_BTN_CNT; i++)
 		{			
 			if(GameConfig.g_stGameConfig.bIsCtrlLeft == 1)
 			{

@@ -162,7 +162,7 @@ public class Monster extends CCSprite {
 	public static final int dragon_flame2 = 2;
 	public static final int dragon_flame3 = 3;
 	
-	private CCSprite[] shrapnel = new CCSprite[5]; // Max 5 shrapnels
+	private CCSprite[] shrapnel = new CCSprite[GameConfig.M_SHRAPNEL_CNT]; // Max 5 shrapnels
 	private int nAttackTime;  
 	
 	public Monster() {
@@ -178,7 +178,7 @@ public class Monster extends CCSprite {
 		
 		// Floors 1 to 4 index the two tables below. Any other floor except 100 is outside their
 		// range.
-		if(GameConfig.g_stGameConfig.nFloor != 100) {
+		if(GameConfig.g_stGameConfig.nFloor != GameConfig.M_FULL_VER_FLOOR) {
 			// A double modulus gives a value in [0, count), and the cast truncates it. For floor 2
 			// the count is 3, so the index is 0..2 and the type is 4, 5 or 6. The -1 entries are
 			// never reached.
@@ -210,8 +210,8 @@ public class Monster extends CCSprite {
 						CCDirector.sharedDirector().getActivity(),
 						R.raw.samurai_03);
 			}
-			nStyleCnt = 6;
-			for (int i = 0; i < 6; i++) {
+			nStyleCnt = GameConfig.M_GRIPPER_CNT;
+			for (int i = 0; i < GameConfig.M_GRIPPER_CNT; i++) {
 				actionShot[i] = CCTextureCache.sharedTextureCache().addImage(strGripperFiles[i]);
 			}
 
@@ -237,8 +237,8 @@ public class Monster extends CCSprite {
 					"knife-throw-lo-1.png", "knife-throw-lo-2.png",
 					"knife-walk.png" };
 
-			nStyleCnt = 7;
-			for (int i = 0; i < 7; i++) {
+			nStyleCnt = GameConfig.M_KNIFE_CNT;
+			for (int i = 0; i < GameConfig.M_KNIFE_CNT; i++) {
 				actionShot[i] = CCTextureCache.sharedTextureCache().addImage(strKnifeFiles[i]);
 			}
 			
@@ -271,8 +271,8 @@ public class Monster extends CCSprite {
 			nType = 2;
 			nStyle = dog_walk1;
 			speed = GameConfig.M_DOG_SPEED + GameConfig.g_nGameLevel * 5;
-			nStyleCnt = 4;
-			for (int i = 0; i < 4; i++) {
+			nStyleCnt = GameConfig.M_DOG_CNT;
+			for (int i = 0; i < GameConfig.M_DOG_CNT; i++) {
 				actionShot[i] = CCTextureCache.sharedTextureCache().addImage(strDogMonster[i]);
 			}
 			
@@ -305,8 +305,8 @@ public class Monster extends CCSprite {
 			nStyle = bird_walk1;
 			attackDist = GameConfig.M_BIRD_ATTACK_DIST;
 			speed = GameConfig.M_BIRD_SPEED + GameConfig.g_nGameLevel * 5;
-			nStyleCnt = 3;
-			for (int i = 0; i < 3; i++) {
+			nStyleCnt = GameConfig.M_BIRD_CNT;
+			for (int i = 0; i < GameConfig.M_BIRD_CNT; i++) {
 				actionShot[i] = CCTextureCache.sharedTextureCache().addImage(strBirdMonster[i]);
 			}
 			
@@ -349,8 +349,8 @@ public class Monster extends CCSprite {
 			nStyle = snake_stand;
 			height = 1;
 			speed = GameConfig.M_SNAKE_SPEED;
-			nStyleCnt = 2;
-			for (int i = 0; i < 2; i++) {
+			nStyleCnt = GameConfig.M_SNAKE_CNT;
+			for (int i = 0; i < GameConfig.M_SNAKE_CNT; i++) {
 				actionShot[i] = CCTextureCache.sharedTextureCache().addImage(strSnakeMonster[i]);
 			}
 			bHasWeapon = false;
@@ -382,9 +382,9 @@ public class Monster extends CCSprite {
 			nStyleCnt = 0;
 			// Only level 2 gets 5 shrapnels. Levels 0 and 1 get 3, which matches bombAction moving
 			// indices 3 and 4 only on level 2.
-			nShrapnelCnt = 5;
-			if (GameConfig.g_nGameLevel == 0
-					|| GameConfig.g_nGameLevel == 1) {
+			nShrapnelCnt = GameConfig.M_SHRAPNEL_CNT;
+			if (GameConfig.g_nGameLevel == GameConfig.easy_level
+					|| GameConfig.g_nGameLevel == GameConfig.normal_level) {
 				nShrapnelCnt -= 2;  // For easy & medium numbers of shrapnels are reduced.
 			}
 			
@@ -424,8 +424,8 @@ public class Monster extends CCSprite {
 			nType = 6;
 			nStyle = dragon;
 			speed = GameConfig.M_MONSTER_SPEED;
-			nStyleCnt = 4;
-			for (int i = 0; i < 4; i++) {
+			nStyleCnt = GameConfig.M_DRAGON_CNT;
+			for (int i = 0; i < GameConfig.M_DRAGON_CNT; i++) {
 				actionShot[i] = CCTextureCache.sharedTextureCache().addImage(strDragonMonster[i]);
 			}
 			nDbgTime = 0;
@@ -512,7 +512,7 @@ public class Monster extends CCSprite {
 			if(!bIsRemove) {
 				bIsRemove = true;
 				GameConfig.g_stGameConfig.nScore += nScore;
-				if(GameConfig.g_stGameConfig.nFloor == 100) {
+				if(GameConfig.g_stGameConfig.nFloor == GameConfig.M_FULL_VER_FLOOR) {
 				    GameConfig.g_stGameConfig.nKills ++;
 				}
 			}
@@ -690,7 +690,7 @@ public class Monster extends CCSprite {
 		if (nStyle == knife_fall) {
 			down();
 		} else {
-			if (nDbgTime == 30) {
+			if (nDbgTime == GameConfig.M_KNIFE_TIME) {
 				// Throw high or low at random
 				boolean bIsUp = (((int) (100 * Math.random()) % 2 == 1) ? true : false);
 				if (bIsUp) {
@@ -882,7 +882,7 @@ public class Monster extends CCSprite {
 					   shrapnel[2].getPosition().y - 40 * GameConfig.fy1 * GameConfig.ry);
 			   
 			   // For hard mode
-			   if (GameConfig.g_nGameLevel == 2) {
+			   if (GameConfig.g_nGameLevel == GameConfig.expert_level) {
 				   shrapnel[3].setPosition(
 						   shrapnel[3].getPosition().x - 20 * GameConfig.fx1 * GameConfig.rx, 
 						   shrapnel[3].getPosition().y - 25 * GameConfig.fy1 * GameConfig.ry);

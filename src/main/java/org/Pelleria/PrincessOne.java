@@ -63,7 +63,7 @@ public class PrincessOne extends CCLayer
 		}
 		
 		// Level 0 is the default until a button is picked.
-		GameConfig.g_nGameLevel = 0;
+		GameConfig.g_nGameLevel = GameConfig.easy_level;
 	}
 	
 	public void firstScene(Object sender)
@@ -71,15 +71,15 @@ public class PrincessOne extends CCLayer
 		// Compared by identity. Any sender other than easyBtn or normalBtn gets level 2.
 		if(sender == easyBtn)
 		{
-			GameConfig.g_nGameLevel = 0;
+			GameConfig.g_nGameLevel = GameConfig.easy_level;
 		}
 		else if(sender == normalBtn)
 		{
-			GameConfig.g_nGameLevel = 1;
+			GameConfig.g_nGameLevel = GameConfig.normal_level;
 		}
 		else
 		{
-			GameConfig.g_nGameLevel = 2;
+			GameConfig.g_nGameLevel = GameConfig.expert_level;
 		}
 		
 		CCScene scene = CCScene.node();
