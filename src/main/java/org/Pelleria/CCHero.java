@@ -561,9 +561,9 @@ public class CCHero extends CCSprite {
 	}
 
 	/**
-	 * True when a ground-level monster of type 0, 1, 8 or 11, or the chief, is within contact
-	 * distance and faces the other way. Contact distance is half the summed widths scaled by fx1;
-	 * for example, widths 60 and 40 at fx1 1.0 give 50. nDist is signed along the hero's facing,
+	 * True when a ground-level knifer, sticker, gripper or boomeranger, or the chief, is within
+	 * contact distance and faces the other way. Contact distance is half the summed widths scaled
+	 * by fx1; for example, widths 60 and 40 at fx1 1.0 give 50. nDist is signed along the hero's facing,
 	 * so a monster behind him does not count.
 	 */
 	public boolean isMonsterStandFace() {
@@ -572,10 +572,10 @@ public class CCHero extends CCSprite {
 
 		for (int i = 0; i < monsters.size(); i++) {
 			Monster monster = monsters.get(i);
-			if (monster.nType == 1
-					|| monster.nType == 11
-					|| monster.nType == 0
-					|| monster.nType == 8) {
+			if (monster.nType == GameStruct.MonsterTypeKnife
+					|| monster.nType == GameStruct.MonsterTypeStick
+					|| monster.nType == GameStruct.MonsterTypeGripper
+					|| monster.nType == GameStruct.MonsterTypeBoomerang) {
 				float nDist;
 				if (!this.bIsLeft) {
 					nDist = monster.getPosition().x - this.getPosition().x;

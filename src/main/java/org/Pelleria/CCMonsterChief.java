@@ -66,7 +66,7 @@ public class CCMonsterChief extends Monster {
 						"stick-attack-hi2.png","stick-attack-lo1.png","stick-attack-lo2.png"};
 				
 				this.sprite(strStickerFiles[1]);
-				nType = 11;
+				nType = GameStruct.MonsterTypeStick;
 				nStyle = 1;
 				nStyleCnt = GameConfig.M_STICK_CNT;
 				bIsLeft = true;
@@ -103,7 +103,7 @@ public class CCMonsterChief extends Monster {
 						"boomerang-throw-hi-2.png","boomerang-throw-lo-1.png","boomerang-throw-lo-2.png","boomerang-walk.png"};
 				
 				this.sprite(strBoomerangFiles[1]);
-				nType = 8;
+				nType = GameStruct.MonsterTypeBoomerang;
 				nStyle = 1;
 				bIsLeft = false;
 				speed = GameConfig.M_MONSTER_SPEED;
@@ -125,7 +125,7 @@ public class CCMonsterChief extends Monster {
 						"wizard-walk.png"};
 				
 				this.sprite(strWizardFiles[3]);
-				nType = 12;
+				nType = GameStruct.MonsterTypeWizard;
 				nStyle = 3;
 				speed = GameConfig.M_WIZARD_SPEED;
 				weaponSpeed = GameConfig.M_FIREBALL_SPEED;
@@ -152,7 +152,7 @@ public class CCMonsterChief extends Monster {
 						"master-walk.png"};
 
 				this.sprite(strMasterFiles[11]);
-				nType = 10;
+				nType = GameStruct.MonsterTypeMaster;
 				nStyle = 11;
 				bIsLeft = false;
 				bHasWeapon = false;
@@ -218,7 +218,7 @@ public class CCMonsterChief extends Monster {
 
 		layer.addChild(this, 2);
 		
-		if(nType == 13)
+		if(nType == GameStruct.MonsterTypeChainer)
 		{
 			this.weapon.setVisible(true);
 			this.weapon.setPosition(this.getPosition().x + 20 * GameConfig.fx1 * GameConfig.rx,
@@ -915,23 +915,23 @@ public class CCMonsterChief extends Monster {
 		// file list.
 		switch(nType)
 		{
-		case 11: // sticker
+		case GameStruct.MonsterTypeStick:
 			{
 				nStyle = 0;
 			}
 			break;
 
-		case 8: // boomeranger
+		case GameStruct.MonsterTypeBoomerang:
 			{
 				nStyle = 0;
 			}
 			break;
-		case 12: // wizard
+		case GameStruct.MonsterTypeWizard:
 			{
 				nStyle = 1;
 			}
 			break;
-		case 10: // master
+		case GameStruct.MonsterTypeMaster:
 			{
 				nStyle = 4;
 			}
@@ -955,23 +955,23 @@ public class CCMonsterChief extends Monster {
 		{
 			switch(nType)
 			{
-			case 11: // sticker
+			case GameStruct.MonsterTypeStick:
 				{
 					this.nStyle = 0;
 				}
 				break;
 
-			case 8: // boomeranger
+			case GameStruct.MonsterTypeBoomerang:
 				{
 					this.nStyle = 0;
 				}
 				break;
-			case 12: // wizard
+			case GameStruct.MonsterTypeWizard:
 				{
 					this.nStyle = 1;
 				}
 				break;
-			case 10: // master
+			case GameStruct.MonsterTypeMaster:
 				{
 					this.nStyle = 4;
 				}

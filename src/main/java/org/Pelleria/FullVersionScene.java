@@ -272,12 +272,12 @@ public class FullVersionScene extends CCLayer
 			float dist = Math.abs(oHero.getPosition().x - monsterChief.getPosition().x);
 			if(dist < GameConfig.M_HERO_ATTACK_DIST  && oHero.isKnickHeroType() && oHero.isKillableMonster(monsterChief.getPosition().x) )
 			{
-				// A chief of type 12 in style 2 cannot be hit. Touching it costs one health and
+				// A levitating wizard cannot be hit. Touching it costs one health and
 				// knocks the hero 10 scaled units back onto the roof height.
-				if(monsterChief.nType == 12 && monsterChief.nStyle == 2)
+				if(monsterChief.nType == GameStruct.MonsterTypeWizard && monsterChief.nStyle == Monster.wizard_levitate)
 				{
 					oHero.reduceHealth(1);
-					oHero.nType = 5;
+					oHero.nType = GameStruct.hero_fall;
 					if(oHero.bIsLeft)
 						oHero.setPosition(oHero.getPosition().x + 10*GameConfig.fx1*GameConfig.rx, GameConfig.M_ROOF_HEIGHT);
 					else
@@ -303,13 +303,13 @@ public class FullVersionScene extends CCLayer
 			Monster tmp = monsters.get(i);
 			switch(tmp.nType)
 			{
-				case 0: tmp.gripperAction(oHero);break;
-				case 1: tmp.kniferActoin(oHero);break;
-				case 2: tmp.dogAction(oHero);break;
-				case 3: tmp.birdAction(oHero);break;
-				case 4: tmp.snakeAction(oHero);break;
-				case 5: tmp.bombAction(oHero);break;
-				case 6: tmp.dragonAction(oHero);break;
+				case GameStruct.MonsterTypeGripper: tmp.gripperAction(oHero);break;
+				case GameStruct.MonsterTypeKnife: tmp.kniferActoin(oHero);break;
+				case GameStruct.MonsterTypeDog: tmp.dogAction(oHero);break;
+				case GameStruct.MonsterTypeBird: tmp.birdAction(oHero);break;
+				case GameStruct.MonsterTypeSnake: tmp.snakeAction(oHero);break;
+				case GameStruct.MonsterTypeBomb: tmp.bombAction(oHero);break;
+				case GameStruct.MonsterTypeDragon: tmp.dragonAction(oHero);break;
 			}
 			//超过定点范围以外被动remove掉
 			//或者死んだ
@@ -317,7 +317,7 @@ public class FullVersionScene extends CCLayer
 			{
 				// A knifer that has left the screen is kept while its thrown weapon is still
 				// inside the bounds, so the weapon can finish its flight.
-				if(tmp.nType == 1 && tmp.weapon.getPosition().x > -100 && tmp.weapon.getPosition().x < GameConfig.phoneSize.width+100*GameConfig.fx1*GameConfig.rx ) continue;
+				if(tmp.nType == GameStruct.MonsterTypeKnife && tmp.weapon.getPosition().x > -100 && tmp.weapon.getPosition().x < GameConfig.phoneSize.width+100*GameConfig.fx1*GameConfig.rx ) continue;
 				if(tmp.bHasWeapon)tmp.weapon.setVisible(false);
 				monsters.remove(tmp);
 				this.removeChild(tmp, true); 
@@ -345,12 +345,12 @@ public class FullVersionScene extends CCLayer
 		{
 			Monster newMonster = new Monster();
 			// Snakes and dragons are turned to face the hero's side.
-			if(newMonster.nType == 6 || newMonster.nType == 4)
+			if(newMonster.nType == GameStruct.MonsterTypeDragon || newMonster.nType == GameStruct.MonsterTypeSnake)
 			{
 				if(newMonster.getPosition().x <oHero.getPosition().x)newMonster.bIsLeft = false;
 				else newMonster.bIsLeft = true;
 			}
-			if(newMonster.nType == 5)
+			if(newMonster.nType == GameStruct.MonsterTypeBomb)
 				for(int i = 0;i<newMonster.nShrapnelCnt;i++)
 				{
 					CCSprite tmpSprt = newMonster.getShrapnel(i);

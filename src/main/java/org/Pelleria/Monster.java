@@ -195,13 +195,13 @@ public class Monster extends CCSprite {
 		}
 		
 		switch (nMonsterType) {
-		case 0:
+		case GameStruct.MonsterTypeGripper:
 			String[] strGripperFiles = { "gripper-fall.png", "gripper-grab.png",
 					"gripper-hipunch.png", "gripper-kneehop.png",
 					"gripper-stand.png", "gripper-walk1.png" };
 			
 			CCSprite.sprite(strGripperFiles[gripper_stand]);
-			nType = 0;
+			nType = GameStruct.MonsterTypeGripper;
 			nStyle = gripper_stand;
 			speed = GameConfig.M_MONSTER_SPEED;
 			bHasWeapon = false;
@@ -231,7 +231,7 @@ public class Monster extends CCSprite {
 			
 			break;
 
-		case 1:
+		case GameStruct.MonsterTypeKnife:
 			String[] strKnifeFiles = { "knife-fall.png", "knife-stand.png",
 					"knife-throw-hi-1.png", "knife-throw-hi-2.png",
 					"knife-throw-lo-1.png", "knife-throw-lo-2.png",
@@ -243,7 +243,7 @@ public class Monster extends CCSprite {
 			}
 			
 			CCSprite.sprite(strKnifeFiles[knife_stand]);
-			nType = 1;
+			nType = GameStruct.MonsterTypeKnife;
 			nStyle = knife_stand;
 			speed = GameConfig.M_MONSTER_SPEED;
 			
@@ -263,12 +263,12 @@ public class Monster extends CCSprite {
 			
 			
 			break;
-		case 2:
+		case GameStruct.MonsterTypeDog:
 			// Slot 0 (dog_fall) and slot 3 (dog_fly) share the fly image.
 			String[] strDogMonster = { "dog-fly.png", "dog-walk1.png",
 					"dog-walk2.png" , "dog-fly.png"};
 			CCSprite.sprite(strDogMonster[dog_walk1]);
-			nType = 2;
+			nType = GameStruct.MonsterTypeDog;
 			nStyle = dog_walk1;
 			speed = GameConfig.M_DOG_SPEED + GameConfig.g_nGameLevel * 5;
 			nStyleCnt = GameConfig.M_DOG_CNT;
@@ -291,7 +291,7 @@ public class Monster extends CCSprite {
 			nScore = 30;
 			
 			break;
-		case 3:
+		case GameStruct.MonsterTypeBird:
 			//fly bird
 			String[] strBirdMonster = { "bird-walk1.png", "bird-walk1.png",
 					"bird-walk2.png" };
@@ -301,7 +301,7 @@ public class Monster extends CCSprite {
 						CCDirector.sharedDirector().getActivity(),
 						R.raw.birds030);
 			}
-			nType = 3;
+			nType = GameStruct.MonsterTypeBird;
 			nStyle = bird_walk1;
 			attackDist = GameConfig.M_BIRD_ATTACK_DIST;
 			speed = GameConfig.M_BIRD_SPEED + GameConfig.g_nGameLevel * 5;
@@ -340,12 +340,12 @@ public class Monster extends CCSprite {
 			
 			
 			break;
-		case 4:
+		case GameStruct.MonsterTypeSnake:
 			String[] strSnakeMonster = { "snake-stand.png", "snake-walk1.png",
 					};
 			
 			CCSprite.sprite(strSnakeMonster[snake_stand]);
-			nType = 4;
+			nType = GameStruct.MonsterTypeSnake;
 			nStyle = snake_stand;
 			height = 1;
 			speed = GameConfig.M_SNAKE_SPEED;
@@ -373,11 +373,11 @@ public class Monster extends CCSprite {
 			// bIsLeft keeps its default false here, so the snake walks right once it lands.
 			setPosition(x, 750 * GameConfig.fy1 * GameConfig.ry);
 			break;
-		case 5:
+		case GameStruct.MonsterTypeBomb:
 			actionShot[0] = CCTextureCache.sharedTextureCache().addImage("Bomb.png");
 			setTexture(actionShot[0]);
 			setTextureRect(CGRect.make(0, 0, actionShot[0].getContentSize().width, actionShot[0].getContentSize().height));
-			nType = 5;
+			nType = GameStruct.MonsterTypeBomb;
 			height = 0;  // Low height
 			nStyleCnt = 0;
 			// Only level 2 gets 5 shrapnels. Levels 0 and 1 get 3, which matches bombAction moving
@@ -415,13 +415,13 @@ public class Monster extends CCSprite {
 			
 			break;
 
-        case 6:
+        case GameStruct.MonsterTypeDragon:
 			
 			String[] strDragonMonster = {"dragon.png", "dragon-flame.png", 
 					"dragon-flame2.png", "dragon-flame3.png"};
 			CCSprite.sprite(strDragonMonster[dragon]);
 			bHasWeapon = false;
-			nType = 6;
+			nType = GameStruct.MonsterTypeDragon;
 			nStyle = dragon;
 			speed = GameConfig.M_MONSTER_SPEED;
 			nStyleCnt = GameConfig.M_DRAGON_CNT;
@@ -484,10 +484,10 @@ public class Monster extends CCSprite {
 	 */
 	public boolean isCommonMonster() {
 		return  
-		 (nType == 0 || nType == 6 ||
-		 nType == 5 || nType == 4 ||
-		 nType == 1 || nType == 3 ||
-		 nType == 2);
+		 (nType == GameStruct.MonsterTypeGripper || nType == GameStruct.MonsterTypeDragon ||
+		 nType == GameStruct.MonsterTypeBomb || nType == GameStruct.MonsterTypeSnake ||
+		 nType == GameStruct.MonsterTypeKnife || nType == GameStruct.MonsterTypeBird ||
+		 nType == GameStruct.MonsterTypeDog);
 	}
 
 	/**
@@ -527,7 +527,7 @@ public class Monster extends CCSprite {
 	 */
 	public void fall() {
 		switch (nType) {
-		case 6:
+		case GameStruct.MonsterTypeDragon:
 			if (!bIsHit) {
 				setVisible(false);
 				bIsRemove = true;
@@ -536,7 +536,7 @@ public class Monster extends CCSprite {
 				bIsHit = true;
 			}
 			break;
-		case 5:
+		case GameStruct.MonsterTypeBomb:
 			if (!bIsHit) {
 				setVisible(false);
 				bIsRemove = true;
@@ -544,7 +544,7 @@ public class Monster extends CCSprite {
 				GameConfig.g_stGameConfig.nScore += nScore;
 			}
 			break;
-		case 4:
+		case GameStruct.MonsterTypeSnake:
 			if (!bIsHit) {
 				setVisible(false);
 				bIsRemove = true;
@@ -553,52 +553,52 @@ public class Monster extends CCSprite {
 				bIsHit = true;
 			}
 			break;
-		case 0:
+		case GameStruct.MonsterTypeGripper:
 			if (nStyle != gripper_fall) {
 				nStyle = gripper_fall;
 				nActCnt = 5;
 			}
 			break;
-		case 1:
+		case GameStruct.MonsterTypeKnife:
 			weapon.setVisible(false);
 			if (nStyle != knife_fall) {
 				nStyle = knife_fall;
 				nActCnt = 5;
 			}
 			break;
-		case 8:
-			if (nStyle != stick_fall) {
-				nStyle = stick_fall;
+		case GameStruct.MonsterTypeBoomerang:
+			if (nStyle != boomerang_fall) {
+				nStyle = boomerang_fall;
 				nActCnt = 5;
 			}
 			break;
-		case 10:
+		case GameStruct.MonsterTypeMaster:
 			if (nStyle != master_fall) {
 				nStyle = master_fall;
 				nActCnt = 5;
 			}
 			break;
-		case 3:
+		case GameStruct.MonsterTypeBird:
 			if (nStyle != bird_fall) {
 				nStyle = bird_fall;
 				nActCnt = 5;
 			}
 			break;
-		case 2:
+		case GameStruct.MonsterTypeDog:
 			if (nStyle != dog_fall) {
 				nStyle = dog_fall;
 				nActCnt = 5; // For only rendering purpose !_!
 			}
 			break;
-		case 12:
+		case GameStruct.MonsterTypeWizard:
 			if (nStyle != wizard_fall) {
 				nStyle = wizard_fall;
 				nActCnt = 5;
 			}
 			break;
-		case 11:
-			if (nStyle != boomerang_fall) {
-				nStyle = boomerang_fall;
+		case GameStruct.MonsterTypeStick:
+			if (nStyle != stick_fall) {
+				nStyle = stick_fall;
 				nActCnt = 5;
 			}
 			break;
@@ -606,8 +606,8 @@ public class Monster extends CCSprite {
 		}
 		// nActCnt is 5 only before the first down() call, so the growl plays once per fall.
 		if (nActCnt == 5) {
-			if (GameConfig.g_stGameConfig.bIsMusic == 1 && (nType == 0 ||
-					nType == 1)) {
+			if (GameConfig.g_stGameConfig.bIsMusic == 1 && (nType == GameStruct.MonsterTypeGripper ||
+					nType == GameStruct.MonsterTypeKnife)) {
 				GameConfig.sound_engine.playEffect(
 						CCDirector.sharedDirector().getActivity(),
 						R.raw.grr);
@@ -941,7 +941,7 @@ public class Monster extends CCSprite {
 	 */
 	public CCSprite getShrapnel(int i) {
 		
-		if (nType == 5 && i >= 0 && i <= (nShrapnelCnt - 1)) {
+		if (nType == GameStruct.MonsterTypeBomb && i >= 0 && i <= (nShrapnelCnt - 1)) {
 			return shrapnel[i];
 		} else {
 			return null;
@@ -1113,13 +1113,13 @@ public class Monster extends CCSprite {
 	 */
 	public boolean isChiefMonster(int nMT) {
 		return (
-			nMT == 7 ||
-			nMT == 11 || 
-			nMT == 13 ||
-			nMT == 12 || 
-			nMT == 9 ||
-			nMT == 10 || 
-			nMT == 8);
+			nMT == GameStruct.MonsterTypeAxe ||
+			nMT == GameStruct.MonsterTypeStick || 
+			nMT == GameStruct.MonsterTypeChainer ||
+			nMT == GameStruct.MonsterTypeWizard || 
+			nMT == GameStruct.MonsterTypeGiant ||
+			nMT == GameStruct.MonsterTypeMaster || 
+			nMT == GameStruct.MonsterTypeBoomerang);
 	}
 
 	
@@ -1144,7 +1144,7 @@ public class Monster extends CCSprite {
 	public MatchResult verifyState(CCHero hero) {
 		float dist;
 		switch (nType) {
-		case 2:
+		case GameStruct.MonsterTypeDog:
 			// Matching with dog
 			// Dog could only harm your hero while it is flying.
 			dist = Math.abs(getPosition().x
@@ -1155,7 +1155,7 @@ public class Monster extends CCSprite {
 				return MatchResult.match_attack;
 			}
 			break;
-		case 3:
+		case GameStruct.MonsterTypeBird:
 			// Matching with fly bird
 			// Flybird has 3 altitudes (y) and matching will be needed
 			// if the altitudes is matching with hero's state
