@@ -35,7 +35,7 @@ public class CCHero extends CCSprite {
 	 * Must stay in step with strHeroStyle in the constructor and with the 15-iteration loops here
 	 * and in releaseHero.
 	 */
-	private CCTexture2D actionShot[] = new CCTexture2D[15];
+	private CCTexture2D actionShot[] = new CCTexture2D[GameStruct.M_HERO_STYLE];
 	private CCSprite lifeBar[] = new CCSprite[GameConfig.M_LIFE_CNT];
 	private boolean bIsAttached;
 	private boolean bIsActed;
@@ -123,7 +123,7 @@ public class CCHero extends CCSprite {
 		}
 
 		setFlipX(bIsLeft);
-		for (int i = 0; i < 15; i++) {
+		for (int i = 0; i < GameStruct.M_HERO_STYLE; i++) {
 			this.actionShot[i] = CCTextureCache.sharedTextureCache().addImage(
 					strHeroStyle[i]);
 		}
@@ -267,7 +267,7 @@ public class CCHero extends CCSprite {
 		this.bIsLeft = bIsLeftPara;
 		boolean bPrevFilpX = this.getFlipX();
 		int nNextType;
-		if (nType >= 0 && nType <= 3) {
+		if (nType >= GameStruct.stand && nType <= GameStruct.walk3) {
 			nNextType = nType + 1;
 		} else
 			nNextType = 0;
@@ -524,10 +524,8 @@ public class CCHero extends CCSprite {
 			this.setAnchorPoint(CGPoint.ccp(0.5f, 0.f));
 		}
 		// Keeps nType inside actionShot's 15 entries before indexing.
-		if (nType >= 0 && nType <= 14)
-			;
-		else
-			nType = 0;
+		if (nType < GameStruct.stand || nType >= GameStruct.M_HERO_STYLE)
+			nType = GameStruct.stand;
 
 		this.setTexture(this.actionShot[nType]);
 		this.setTextureRect(CGRect.make(0, 0,
@@ -536,7 +534,7 @@ public class CCHero extends CCSprite {
 	}
 
 	public boolean isCrouch() {
-		return nType == 6 || nType == 7;
+		return nType == GameStruct.crouch || nType == GameStruct.crouchpunch;
 	}
 
 	public void attack(boolean bIsLeftPara) {
@@ -547,7 +545,8 @@ public class CCHero extends CCSprite {
 
 		// Indexed by nActCnt, which must be 1 to 4. For example, 4→8, 3→9, 2→8, 1→14. Index 0 is
 		// never read, because of the return above.
-		int[] arrAnt = { 0, 14, 8, 9, 8 };
+		int[] arrAnt = { GameStruct.stand, GameStruct.stance,
+				GameStruct.hikick1, GameStruct.hikick2, GameStruct.hikick1 };
 
 		// Count 4 is the first frame of an attack, so the swing sound plays once.
 		if (nActCnt == 4) {
@@ -645,15 +644,15 @@ public class CCHero extends CCSprite {
 		}
 
 		if (nActCnt == 10) {
-			nType = 10;
+			nType = GameStruct.jump1_new;
 		} else if (nActCnt == 9) {
-			nType = 11;
+			nType = GameStruct.jump1;
 			this.setPosition(this.getPosition().x, GameConfig.M_ROOF_HEIGHT);
 		} else if (nActCnt == 8) {
 			this.setPosition(this.getPosition().x + offset,
 					this.getPosition().y + 50 * GameConfig.fy1
 							* GameConfig.ry);
-			nType = 12;
+			nType = GameStruct.jump2;
 			this.setFlipX(bIsLeft);
 		} else if (nActCnt == 7 || nActCnt == 6) {// Up
 			this.setPosition(this.getPosition().x + offset,
@@ -664,9 +663,9 @@ public class CCHero extends CCSprite {
 					this.getPosition().y - 50 * GameConfig.fy1
 							* GameConfig.ry);
 		} else if (nActCnt == 2) {
-			nType = 11;
+			nType = GameStruct.jump1;
 		} else {
-			nType = 0;
+			nType = GameStruct.stand;
 			this.setPosition(this.getPosition().x, GameConfig.M_ROOF_HEIGHT);
 		}
 
@@ -682,9 +681,9 @@ public class CCHero extends CCSprite {
 
 		// While the button is held, the count is pinned at 2, so the crouch lasts until release.
 		if (this.nActCnt == 2)
-			this.nType = 6;
+			this.nType = GameStruct.crouch;
 		else if (!bIsTouched) {
-			this.nType = 0;
+			this.nType = GameStruct.stand;
 		} else {
 			this.nActCnt = 2;
 		}
@@ -721,17 +720,17 @@ public class CCHero extends CCSprite {
 		}
 
 		if (nActCnt == 10) {
-			nType = 10;
+			nType = GameStruct.jump1_new;
 			// Counts 10 and 9 keep the hero on the roof as take-off frames. Movement starts at 8.
 			this.setPosition(this.getPosition().x, GameConfig.M_ROOF_HEIGHT);
 		} else if (nActCnt == 9) {
-			nType = 11;
+			nType = GameStruct.jump1;
 			this.setPosition(this.getPosition().x, GameConfig.M_ROOF_HEIGHT);
 		} else if (nActCnt == 8) {
 			this.setPosition(this.getPosition().x + offset,
 					this.getPosition().y + 50 * GameConfig.fy1
 							* GameConfig.ry);
-			nType = 13;
+			nType = GameStruct.jumpkick;
 		} else if (nActCnt == 7 || nActCnt == 6) {// Up
 			this.setPosition(this.getPosition().x + offset,
 					this.getPosition().y + 50 * GameConfig.fy1
@@ -741,10 +740,10 @@ public class CCHero extends CCSprite {
 					this.getPosition().y - 50 * GameConfig.fy1
 							* GameConfig.ry);
 		} else if (nActCnt == 2) {
-			nType = 11;
+			nType = GameStruct.jump1;
 			this.setPosition(this.getPosition().x, GameConfig.M_ROOF_HEIGHT);
 		} else {
-			nType = 14;
+			nType = GameStruct.stance;
 		}
 
 		if (bPrevFilpX != this.bIsLeft) {
@@ -766,7 +765,8 @@ public class CCHero extends CCSprite {
 		this.bIsLeft = bIsLeftPara;
 
 		// Same shape as attack: 4→6, 3→7, 2→6, 1→14. nActCnt must be 1 to 4.
-		int[] arrAnt = { 0, 14, 6, 7, 6 };
+		int[] arrAnt = { GameStruct.stand, GameStruct.stance,
+				GameStruct.crouch, GameStruct.crouchpunch, GameStruct.crouch };
 
 		nType = arrAnt[this.nActCnt];
 		this.setPosition(this.getPosition().x, GameConfig.M_ROOF_HEIGHT);
@@ -803,16 +803,17 @@ public class CCHero extends CCSprite {
 		// For monsterHeight 0, crouch frames (6, 7) give match_continue, and kick frames (8, 9,
 		// 13) give match_attack. For monsterHeight 1, the crouch punch (7) gives match_attack and
 		// the jump frames (12, 13) give match_continue. Every other case gives match_hit.
-		if (monsterHeight == 0) {
-			if (this.nType == 6 || this.nType == 7)
+		if (monsterHeight == GameStruct.height_high) {
+			if (this.nType == GameStruct.crouch || this.nType == GameStruct.crouchpunch)
 				return GameStruct.MatchResult.match_continue;
-			if (this.nType == 8 || this.nType == 9 || this.nType == 13)
+			if (this.nType == GameStruct.hikick1 || this.nType == GameStruct.hikick2
+					|| this.nType == GameStruct.jumpkick)
 				return GameStruct.MatchResult.match_attack;
 
-		} else if (monsterHeight == 1) {
-			if (this.nType == 7)
+		} else if (monsterHeight == GameStruct.height_low) {
+			if (this.nType == GameStruct.crouchpunch)
 				return GameStruct.MatchResult.match_attack;
-			if (this.nType == 12 || this.nType == 13)
+			if (this.nType == GameStruct.jump2 || this.nType == GameStruct.jumpkick)
 				return GameStruct.MatchResult.match_continue;
 		}
 
@@ -820,16 +821,18 @@ public class CCHero extends CCSprite {
 	}
 
 	public boolean isWorkingHeroType() {
-		return this.nType == 1 || this.nType == 2 || this.nType == 3
-				|| this.nType == 4 || this.nType == 0 || this.nType == 14;
+		return this.nType == GameStruct.walk1 || this.nType == GameStruct.walk2
+				|| this.nType == GameStruct.walk3 || this.nType == GameStruct.walk4
+				|| this.nType == GameStruct.stand || this.nType == GameStruct.stance;
 	}
 
 	public boolean isKnickHeroType() {
-		return this.nType == 7 || this.nType == 9 || this.nType == 13;
+		return this.nType == GameStruct.crouchpunch || this.nType == GameStruct.hikick2
+				|| this.nType == GameStruct.jumpkick;
 	}
 
 	public boolean isJump() {
-		return this.nType == 13 || this.nType == 12;
+		return this.nType == GameStruct.jumpkick || this.nType == GameStruct.jump2;
 	}
 
 	public boolean isKillableMonster(float xMonster) {
@@ -844,10 +847,10 @@ public class CCHero extends CCSprite {
 	 */
 	public void fall() {
 		this.setFlipX(this.bIsLeft);
-		this.setTexture(this.actionShot[5]);
+		this.setTexture(this.actionShot[GameStruct.hero_fall]);
 		this.setTextureRect(CGRect.make(0, 0,
-				this.actionShot[5].getContentSize().width,
-				this.actionShot[5].getContentSize().height));
+				this.actionShot[GameStruct.hero_fall].getContentSize().width,
+				this.actionShot[GameStruct.hero_fall].getContentSize().height));
 	}
 
 	public static boolean isMovingBtn(int nBtn) {
@@ -863,7 +866,7 @@ public class CCHero extends CCSprite {
 
 	public void releaseHero() {
 		// Drops the hero textures from the shared cache before the node itself is removed.
-		for (int i = 0; i < 15; i++) {
+		for (int i = 0; i < GameStruct.M_HERO_STYLE; i++) {
 			CCTextureCache.sharedTextureCache().removeTexture(actionShot[i]);
 		}
 		this.removeFromParentAndCleanup(true);

@@ -65,9 +65,9 @@ public class CCMonsterChief extends Monster {
 				String strStickerFiles[] = {"stick-fall.png","stick-stand.png","stick-walk.png","stick-attack-hi1.png",
 						"stick-attack-hi2.png","stick-attack-lo1.png","stick-attack-lo2.png"};
 				
-				this.sprite(strStickerFiles[1]);
+				this.sprite(strStickerFiles[stick_stand]);
 				nType = GameStruct.MonsterTypeStick;
-				nStyle = 1;
+				nStyle = stick_stand;
 				nStyleCnt = GameConfig.M_STICK_CNT;
 				bIsLeft = true;
 				bHasWeapon = false;
@@ -87,7 +87,7 @@ public class CCMonsterChief extends Monster {
 				
 				// Reach comes from the width of the second high-attack frame. With fx1 = 1.5 and a
 				// 60 px frame, attackDist is 90.
-				attackDist = actionShot[4].getWidth() * GameConfig.fx1;
+				attackDist = actionShot[stick_attack_hi2].getWidth() * GameConfig.fx1;
 				
 				// -1 means no cooldown is running; 0 and up counts ticks since the last combo
 				// ended.
@@ -102,9 +102,9 @@ public class CCMonsterChief extends Monster {
 				String strBoomerangFiles[] = {"boomerang-fall.png","boomerang-stand.png","boomerang-throw-hi-1.png",
 						"boomerang-throw-hi-2.png","boomerang-throw-lo-1.png","boomerang-throw-lo-2.png","boomerang-walk.png"};
 				
-				this.sprite(strBoomerangFiles[1]);
+				this.sprite(strBoomerangFiles[boomerang_stand]);
 				nType = GameStruct.MonsterTypeBoomerang;
-				nStyle = 1;
+				nStyle = boomerang_stand;
 				bIsLeft = false;
 				speed = GameConfig.M_MONSTER_SPEED;
 				nStyleCnt = GameConfig.M_BOOMERANG_CNT;
@@ -124,9 +124,9 @@ public class CCMonsterChief extends Monster {
 				String strWizardFiles[] = {"wizard-attack.png","wizard-fall.png","wizard-levitate.png","wizard-stand.png",
 						"wizard-walk.png"};
 				
-				this.sprite(strWizardFiles[3]);
+				this.sprite(strWizardFiles[wizard_stand]);
 				nType = GameStruct.MonsterTypeWizard;
-				nStyle = 3;
+				nStyle = wizard_stand;
 				speed = GameConfig.M_WIZARD_SPEED;
 				weaponSpeed = GameConfig.M_FIREBALL_SPEED;
 				bIsLeft = true;
@@ -151,9 +151,9 @@ public class CCMonsterChief extends Monster {
 						"master-punch2.png","master-ready.png","master-stand.png","master-sweep1.png","master-sweep2.png",
 						"master-walk.png"};
 
-				this.sprite(strMasterFiles[11]);
+				this.sprite(strMasterFiles[master_stand]);
 				nType = GameStruct.MonsterTypeMaster;
-				nStyle = 11;
+				nStyle = master_stand;
 				bIsLeft = false;
 				bHasWeapon = false;
 
@@ -165,7 +165,7 @@ public class CCMonsterChief extends Monster {
 				}
 
 				nActCnt = -1;
-				monsterAct = 0;
+				monsterAct = master_act_walk;
 				movingDist = 0;
 				
 			}
@@ -286,7 +286,7 @@ public class CCMonsterChief extends Monster {
 
 	private void stickerAction(CCHero hero)
 	{
-		if(nStyle == 0)
+		if(nStyle == stick_fall)
 		{
 			super.down();
 		}
@@ -329,10 +329,10 @@ public class CCMonsterChief extends Monster {
 	// 攻防1行走的敌人
 	private void walkSticker(CCHero hero)
 	{
-		if(nStyle == 1)
-			nStyle = 2;
-		else if(nStyle == 2)
-			nStyle = 1;
+		if(nStyle == stick_stand)
+			nStyle = stick_walk;
+		else if(nStyle == stick_walk)
+			nStyle = stick_stand;
 
 		if(isForeward)
 			this.setPosition(this.getPosition().x - speed, GameConfig.M_ROOF_HEIGHT);
@@ -343,7 +343,7 @@ public class CCMonsterChief extends Monster {
 	// 攻防1攻击的敌人
 	private void attackSticker(CCHero hero)
 	{
-		if(nStyle == 1 || nStyle == 2 || nStyle == 0)
+		if(nStyle == stick_stand || nStyle == stick_walk || nStyle == stick_fall)
 		{
 			boolean bIsUp;
 			// Gives a 50/50 choice, since 0 to 99 holds as many odd values as even ones.
@@ -355,28 +355,28 @@ public class CCMonsterChief extends Monster {
 
 			// 选择动作：上段攻击或下段攻击。
 			if(bIsUp)
-				nStyle = 3;
+				nStyle = stick_attack_hi1;
 			else
-				nStyle = 5;
+				nStyle = stick_attack_lo1;
 		}
 		
 
-		if(nStyle == 3)
+		if(nStyle == stick_attack_hi1)
 		{
-			nStyle = 4;
+			nStyle = stick_attack_hi2;
 		}
-		else if(nStyle == 4)
+		else if(nStyle == stick_attack_hi2)
 		{
 			// With nAttackCnt 2, the high swing lands twice before it returns to stand and starts
 			// the cooldown.
 			if(nCurAttackCnt < nAttackCnt-1)
 			{
-				nStyle = 3;
+				nStyle = stick_attack_hi1;
 				nCurAttackCnt++;
 			}
 			else
 			{
-				nStyle = 1;
+				nStyle = stick_stand;
 				nReadyTime = 0;
 				nCurAttackCnt = 0;
 			}
@@ -389,21 +389,21 @@ public class CCMonsterChief extends Monster {
 				hero.reduceHealth(1);
 			}
 		}
-		else if(nStyle == 5)
+		else if(nStyle == stick_attack_lo1)
 		{
-			nStyle = 6;
+			nStyle = stick_attack_lo2;
 		}
-		else if(nStyle == 6)
+		else if(nStyle == stick_attack_lo2)
 		{
 			// With nAttackCnt 2, the low swing lands three times before the cooldown.
 			if(nCurAttackCnt < nAttackCnt)
 			{
-				nStyle = 5;
+				nStyle = stick_attack_lo1;
 				nCurAttackCnt++;
 			}
 			else
 			{
-				nStyle = 1;
+				nStyle = stick_stand;
 				nReadyTime = 0;
 				nCurAttackCnt = 0;
 			}
@@ -417,7 +417,7 @@ public class CCMonsterChief extends Monster {
 		}
 		else
 		{
-			nStyle = 5;
+			nStyle = stick_attack_lo1;
 		}
 	}
 
@@ -425,10 +425,10 @@ public class CCMonsterChief extends Monster {
 	// 攻防行走的敌人
 	private void walkBoomeranger(CCHero hero)
 	{
-		if(nStyle == 1)
-			nStyle = 6;
+		if(nStyle == boomerang_stand)
+			nStyle = boomerang_walk;
 		else
-			nStyle = 1;
+			nStyle = boomerang_stand;
 
 		if(!bIsLeft)
 			this.setPosition(this.getPosition().x + speed, this.getPosition().y);
@@ -444,19 +444,19 @@ public class CCMonsterChief extends Monster {
 	{
 
 		if(Math.abs(this.getPosition().x - hero.getPosition().x) > GameConfig.phoneSize.width/3
-		   && hero.nActCnt == 0 && nStyle!=6 && nStyle!=1 && nStyle!=0)
+		   && hero.nActCnt == 0 && nStyle!=boomerang_walk && nStyle!=boomerang_stand && nStyle!=boomerang_fall)
 		{
-			nStyle = 1;
+			nStyle = boomerang_stand;
 		}
 
-		if(nStyle == 0)
+		if(nStyle == boomerang_fall)
 		{
 			super.down();
 		}
 		else
 		{
-			// nDbgTime only advances during throw frames 3 and 5. After 30 such ticks a new high
-			// or low throw is forced.
+			// nDbgTime only advances during the second throw frames. After 30 such ticks a new
+			// high or low throw is forced.
 			if(nDbgTime == GameConfig.M_BOOMERANG_TIME)
 			{
 				boolean bIsUp;
@@ -467,15 +467,15 @@ public class CCMonsterChief extends Monster {
 					bIsUp = false;
 
 				if(bIsUp)
-					nStyle = 2;
+					nStyle = boomerang_throw_hi1;
 				else
-					nStyle = 4;
+					nStyle = boomerang_throw_lo1;
 
 				nDbgTime = 0;
 			}
 			else
 			{
-				if(nStyle == 1 || nStyle == 6)
+				if(nStyle == boomerang_stand || nStyle == boomerang_walk)
 				{
 					if(Math.abs(this.getPosition().x - hero.getPosition().x) > GameConfig.phoneSize.width/3)
 					{
@@ -491,24 +491,24 @@ public class CCMonsterChief extends Monster {
 							bIsUp = false;
 
 						if(bIsUp)
-							nStyle = 2;
+							nStyle = boomerang_throw_hi1;
 						else
-							nStyle = 4;
+							nStyle = boomerang_throw_lo1;
 					}
 				}
 				else
 				{
-					if(nStyle == 2)
+					if(nStyle == boomerang_throw_hi1)
 					{		
 						if(GameConfig.g_stGameConfig.bIsMusic==1)					
 							GameConfig.sound_engine.playEffect(CCDirector.sharedDirector().getActivity(), R.raw.boomerang);
-						nStyle = 3;
+						nStyle = boomerang_throw_hi2;
 					}
-					else if(nStyle == 4)
+					else if(nStyle == boomerang_throw_lo1)
 					{
-						nStyle = 5;
+						nStyle = boomerang_throw_lo2;
 					}
-					else if(nStyle == 3 || nStyle == 5)
+					else if(nStyle == boomerang_throw_hi2 || nStyle == boomerang_throw_lo2)
 					{
 						// On the first throw tick the weapon appears at the chief at high or low
 						// height, which weaponHeight keeps (0 high, 1 low) for matchWithWeapon.
@@ -518,11 +518,11 @@ public class CCMonsterChief extends Monster {
 							this.weapon.setVisible(true);
 							float y;
 
-							if(nStyle == 3)
+							if(nStyle == boomerang_throw_hi2)
 								y =  GameConfig.M_MONSTER_HI_Y;
 							else
 								y = GameConfig.M_MONSTER_LO_Y;
-							weaponHeight = (nStyle == 3) ? 0 : 1;
+							weaponHeight = (nStyle == boomerang_throw_hi2) ? GameStruct.height_high : GameStruct.height_low;
 
 							this.weapon.setPosition(this.getPosition().x, y);
 						}
@@ -563,16 +563,16 @@ public class CCMonsterChief extends Monster {
 	// 攻防3堡垒
 	private void wizardAction(CCHero hero)
 	{
-		if(nStyle == 1)
+		if(nStyle == wizard_fall)
 		{
 			super.down();
 		}
 		else
 		{
-			if(nStyle == 3 || nStyle == 4)
+			if(nStyle == wizard_stand || nStyle == wizard_walk)
 			{
-				if(nStyle == 3) nStyle = 4;
-				else nStyle = 3;
+				if(nStyle == wizard_stand) nStyle = wizard_walk;
+				else nStyle = wizard_stand;
 
 				if(bIsLeft)
 					this.setPosition(this.getPosition().x - speed, GameConfig.M_ROOF_HEIGHT);
@@ -581,11 +581,11 @@ public class CCMonsterChief extends Monster {
 			}
 
 			// The cycle is: tick 10 casts, ticks 11 to 49 move the fireball, ticks 51 to 69
-			// levitate greyed out, and tick 70 lands. Walking only continues while nStyle is 3 or
-			// 4.
+			// levitate greyed out, and tick 70 lands. Walking only continues while it stands or
+			// walks.
 			if(nDbgTime == 10)
 			{
-				nStyle  = 0;
+				nStyle  = wizard_attack;
 				weapon.setVisible(true);
 				weapon.setFlipX(bIsLeft);
 
@@ -627,7 +627,7 @@ public class CCMonsterChief extends Monster {
 				this.opacity = 255;
 				this.setColor(new ccColor3B(128,128,128));
 				
-				nStyle = 2;
+				nStyle = wizard_levitate;
 				// Rises 6 scaled px per tick, so 19 ticks lift it by 114 scaled px.
 				this.setPosition(this.getPosition().x, this.getPosition().y + 6*GameConfig.fy1 * GameConfig.ry);
 			}
@@ -636,7 +636,7 @@ public class CCMonsterChief extends Monster {
 			{
 				
 				boolean bPrevLeft = bIsLeft;
-				nStyle = 3;
+				nStyle = wizard_stand;
 				// The side is picked at random. When it changes, the chief reappears 150 scaled px
 				// from the new edge, matching the constructor's placement.
 				bIsLeft = ((int)(Math.random()*100) % 2 == 1);
@@ -683,10 +683,10 @@ public class CCMonsterChief extends Monster {
 		else
 			step = -8*GameConfig.fx1*GameConfig.rx;
 		
-		if(nStyle == 11)
-			nStyle = 14;
+		if(nStyle == master_stand)
+			nStyle = master_walk;
 		else
-			nStyle = 11;
+			nStyle = master_stand;
 		
 		this.setPosition(this.getPosition().x + step, GameConfig.M_ROOF_HEIGHT);
 	}
@@ -694,11 +694,11 @@ public class CCMonsterChief extends Monster {
 	// 攻防4 碰撞攻击
 	public void punchMaster(CCHero hero)
 	{
-		if(nStyle == 8)
+		if(nStyle == master_punch1)
 		{
-			nStyle = 9;
+			nStyle = master_punch2;
 		}
-		else if(nStyle == 9)
+		else if(nStyle == master_punch2)
 		{
 			float dist = Math.abs(hero.getPosition().x - this.getPosition().x);
 			// Crouching dodges the punch. If the hero is 80 to 120 scaled px away, the kick is
@@ -710,27 +710,27 @@ public class CCMonsterChief extends Monster {
 			}
 			else if(dist > 80*GameConfig.fx1*GameConfig.rx && dist < 120*GameConfig.fx1*GameConfig.rx)
 			{
-				monsterAct = 1;
+				monsterAct = master_act_kick;
 			}
 			else
 			{
-				nStyle = 10;
+				nStyle = master_ready;
 			}
 		}
 		else
 		{
-			nStyle = 8;
+			nStyle = master_punch1;
 		}
 	}
 	
 	// 攻防4 回旋踢
 	public void sweepMaster(CCHero hero)
 	{
-		if(nStyle == 12)
+		if(nStyle == master_sweep1)
 		{
-			nStyle = 13;
+			nStyle = master_sweep2;
 		}
-		else if(nStyle == 13)
+		else if(nStyle == master_sweep2)
 		{
 			float dist = Math.abs(hero.getPosition().x - this.getPosition().x);
 			// Jumping dodges the sweep, which deals 2.
@@ -739,22 +739,22 @@ public class CCMonsterChief extends Monster {
 				hero.reduceHealth(2);
 				bIsHit = true;
 			}
-			nStyle = 10;
+			nStyle = master_ready;
 		}
 		else
 		{
-			nStyle = 12;
+			nStyle = master_sweep1;
 		}
 	}
 	
 	// 攻防4 蹲下碰撞
 	public void duckMaster(CCHero hero)
 	{
-		if(nStyle == 2)
+		if(nStyle == master_duck)
 		{
-			nStyle = 3;
+			nStyle = master_duckpunch;
 		}
-		else if(nStyle == 3)
+		else if(nStyle == master_duckpunch)
 		{
 			float dist = Math.abs(hero.getPosition().x - this.getPosition().x);
 			if(dist < 100*GameConfig.fx1*GameConfig.rx && !hero.isJump())
@@ -762,22 +762,22 @@ public class CCMonsterChief extends Monster {
 				hero.reduceHealth(1);
 				bIsHit = true;
 			}
-			nStyle = 10;
+			nStyle = master_ready;
 		}
 		else
 		{
-			nStyle = 2;
+			nStyle = master_duck;
 		}
 	}
 	
 	// 攻防4 回旋斩击
 	public void kickMaster(CCHero hero)
 	{
-		if(nStyle == 6)
+		if(nStyle == master_kick1)
 		{
-			nStyle = 7;
+			nStyle = master_kick2;
 		}
-		else if(nStyle == 7)
+		else if(nStyle == master_kick2)
 		{
 			float dist = Math.abs(hero.getPosition().x - this.getPosition().x);
 			// Crouching dodges the kick, which deals 2.
@@ -786,11 +786,11 @@ public class CCMonsterChief extends Monster {
 				hero.reduceHealth(2);
 				bIsHit = true;
 			}
-			nStyle = 10;
+			nStyle = master_ready;
 		}
 		else
 		{
-			nStyle = 6;
+			nStyle = master_kick1;
 		}
 	}
 	
@@ -817,7 +817,7 @@ public class CCMonsterChief extends Monster {
 			// ticks when fx1*rx is 1. movingDist is an int, so each step is truncated.
 			if(dist < 250*GameConfig.fx1*GameConfig.rx && movingDist < GameConfig.fx1*80.0f*GameConfig.rx)
 			{
-				monsterAct = 0;
+				monsterAct = master_act_walk;
 				isForeward = false;
 				movingDist += 10*GameConfig.fx1*GameConfig.rx;
 			}
@@ -834,7 +834,7 @@ public class CCMonsterChief extends Monster {
 			{
 				if(dist > 300*GameConfig.fx1*GameConfig.rx && hero.nActCnt == 0)
 				{
-					monsterAct = 0;
+					monsterAct = master_act_walk;
 				}
 				else if(dist < 300*GameConfig.fx1*GameConfig.rx && dist > 120*GameConfig.fx1*GameConfig.rx)
 				{
@@ -842,7 +842,7 @@ public class CCMonsterChief extends Monster {
 				}
 				else if(dist > GameConfig.fx1*100.0f*GameConfig.rx && dist < 120*GameConfig.fx1*GameConfig.rx)
 				{
-					monsterAct = 1;
+					monsterAct = master_act_kick;
 				}
 				else if(dist > GameConfig.fx1*80.0f*GameConfig.rx && dist < GameConfig.fx1*100.0f*GameConfig.rx)
 				{
@@ -850,13 +850,13 @@ public class CCMonsterChief extends Monster {
 					if((int)(Math.random()*100) % 2 == 1) bRand = 1;
 
 					if(bRand == 0)
-						monsterAct = 4;
+						monsterAct = master_act_duck;
 					else
-						monsterAct = 2;
+						monsterAct = master_act_sweep;
 				}
 				else
 				{
-					monsterAct = 3;
+					monsterAct = master_act_punch;
 				}
 			}
 			else
@@ -868,41 +868,41 @@ public class CCMonsterChief extends Monster {
 				}
 				if(nActCnt == 0)
 				{
-					nStyle = 10;
+					nStyle = master_ready;
 				}
 			}
 		}
 		
 		switch(monsterAct)
 		{
-		case 0:
+		case master_act_walk:
 			{
 				walkMaster(hero);
 			}
 			break;
-		case 1:
+		case master_act_kick:
 			{
 				kickMaster(hero);
 			}
 			break;
-		case 2:
+		case master_act_sweep:
 			{
 				sweepMaster(hero);
 			}
 			break;
-		case 3:
+		case master_act_punch:
 			{
 				punchMaster(hero);
 			}
 			break;
-		case 4:
+		case master_act_duck:
 			{
 				duckMaster(hero);
 			}
 			break;
 		default:
 			{
-				nStyle = 10;
+				nStyle = master_ready;
 			}
 			break;
 		}
@@ -917,23 +917,23 @@ public class CCMonsterChief extends Monster {
 		{
 		case GameStruct.MonsterTypeStick:
 			{
-				nStyle = 0;
+				nStyle = stick_fall;
 			}
 			break;
 
 		case GameStruct.MonsterTypeBoomerang:
 			{
-				nStyle = 0;
+				nStyle = boomerang_fall;
 			}
 			break;
 		case GameStruct.MonsterTypeWizard:
 			{
-				nStyle = 1;
+				nStyle = wizard_fall;
 			}
 			break;
 		case GameStruct.MonsterTypeMaster:
 			{
-				nStyle = 4;
+				nStyle = master_fall;
 			}
 			break;
 		}
@@ -957,23 +957,23 @@ public class CCMonsterChief extends Monster {
 			{
 			case GameStruct.MonsterTypeStick:
 				{
-					this.nStyle = 0;
+					this.nStyle = stick_fall;
 				}
 				break;
 
 			case GameStruct.MonsterTypeBoomerang:
 				{
-					this.nStyle = 0;
+					this.nStyle = boomerang_fall;
 				}
 				break;
 			case GameStruct.MonsterTypeWizard:
 				{
-					this.nStyle = 1;
+					this.nStyle = wizard_fall;
 				}
 				break;
 			case GameStruct.MonsterTypeMaster:
 				{
-					this.nStyle = 4;
+					this.nStyle = master_fall;
 				}
 				break;
 			}

@@ -318,9 +318,9 @@ public class Monster extends CCSprite {
 			// by jumping, and 2 by neither.
 			height = (int) (100 * Math.random()) % (GameConfig.g_nGameLevel + 1);
 			float y;
-			if (height == 1) {
+			if (height == GameStruct.height_low) {
 				y = GameConfig.M_MONSTER_LO_Y;
-			} else if (height == 2) {
+			} else if (height == GameStruct.height_medium) {
 				y = GameConfig.M_MONSTER_MED_Y;
 			} else {
 				y = GameConfig.M_MONSTER_HI_Y;
@@ -347,7 +347,7 @@ public class Monster extends CCSprite {
 			CCSprite.sprite(strSnakeMonster[snake_stand]);
 			nType = GameStruct.MonsterTypeSnake;
 			nStyle = snake_stand;
-			height = 1;
+			height = GameStruct.height_low;
 			speed = GameConfig.M_SNAKE_SPEED;
 			nStyleCnt = GameConfig.M_SNAKE_CNT;
 			for (int i = 0; i < GameConfig.M_SNAKE_CNT; i++) {
@@ -739,10 +739,10 @@ public class Monster extends CCSprite {
 					weapon.setVisible(true);
 					if (nStyle == knife_throw_hi_2) {
 						y = GameConfig.M_MONSTER_HI_Y;
-						weaponHeight = 0;
+						weaponHeight = GameStruct.height_high;
 					} else {
 						y = GameConfig.M_MONSTER_LO_Y;
-						weaponHeight = 1;
+						weaponHeight = GameStruct.height_low;
 					}
 					
 					
@@ -1130,8 +1130,8 @@ public class Monster extends CCSprite {
 	public MatchResult matchHeight(CCHero hero) {
 		
 		return (
-			height == 0 && hero.isCrouch() ? MatchResult.match_continue :
-			height == 1 && hero.isJump() ? MatchResult.match_continue :
+			height == GameStruct.height_high && hero.isCrouch() ? MatchResult.match_continue :
+			height == GameStruct.height_low && hero.isJump() ? MatchResult.match_continue :
 		    MatchResult.match_attack); 
 		
 	}
