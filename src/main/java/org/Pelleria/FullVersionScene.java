@@ -383,9 +383,9 @@ public class FullVersionScene extends CCLayer
 		oHero.heroAction(m_nTouched,bIsTouched);
 		monsterAction();
 		verifyState();
-		// Move buttons 4 and 5 clear as soon as they are released. Otherwise the attack id in slot
+		// The walk buttons clear as soon as they are released. Otherwise the attack id in slot
 		// 1 is held until the hero's nActCnt counts down to zero.
-		if((m_nTouched[0] == 4 || m_nTouched[0] ==5)&&(!bIsTouched[0])) m_nTouched[0] = 0;
+		if((m_nTouched[0] == CCHero.WalkLeftBtn || m_nTouched[0] ==CCHero.WalkRightBtn)&&(!bIsTouched[0])) m_nTouched[0] = 0;
 		else
 		{
 			if(oHero.nActCnt>0) oHero.nActCnt--;

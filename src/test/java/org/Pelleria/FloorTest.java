@@ -17,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Playing a floor and its boss by the control buttons (jobs 7, 8 and 12), and the rules they rest
- * on. Buttons by index: 3 walk left, 4 walk right, 6 attack high left, 7 attack high right.
+ * Playing a floor and its boss by the control buttons, and the rules they rest on. Buttons by
+ * index: 3 walk left, 4 walk right, 6 attack high left, 7 attack high right.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloorTest

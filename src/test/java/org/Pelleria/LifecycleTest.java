@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Leaving the game and coming back (job 11), in a JVM of its own, as from a new process.
+ * Leaving the game and coming back, in a JVM of its own, as from a new process.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Title, menu, settings, difficulty and the princess intro, driven by taps (jobs 2 to 6).
+ * Title, menu, settings, difficulty and the princess intro, driven by taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A floor's result, winning, a life lost and the game lost (jobs 9 and 10).
+ * A floor's result, winning, a life lost and the game lost.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest
